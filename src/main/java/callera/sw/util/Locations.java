@@ -2,6 +2,9 @@ package callera.sw.util;
 
 import java.io.File;
 
+import callera.core.lib.Game;
+import callera.core.lib.Resource;
+
 /**
  * The editor's folders. All lie under one home folder, set by the system property
  * "callera.home" and by default the working folder: games/, prefs/ and sandbox/.
@@ -56,5 +59,44 @@ public final class Locations
 	public static String getFlashGameLocation()
 	{
 		return getSandboxLocation() + "/game/";
+	}
+
+	/**
+	 * The game's folder, without a trailing separator.
+	 */
+	public static String getGameLocation(Game game)
+	{
+		return getGameDirectory(game.getName());
+	}
+
+	public static String getGameDirectory(Game game)
+	{
+		return getGameDirectory(game.getName());
+	}
+
+	/**
+	 * The file of a resource: its ID and the suffix, in the resources folder of the test copy
+	 * (toMemory, toTemp), of the shared copy (toShare) or of the game.
+	 */
+	public static String getResourceLocation(Game game, Resource r, String suffix, boolean toMemory, boolean toTemp, boolean toShare)
+	{
+		String folder;
+
+		if(toMemory || toTemp)
+		{
+			folder = getTempGameLocation() + "resources/";
+		}
+
+		else if(toShare)
+		{
+			folder = getSandboxLocation() + "/share/resources/";
+		}
+
+		else
+		{
+			folder = getGameLocation(game) + "/resources/";
+		}
+
+		return folder + r.getID() + suffix;
 	}
 }
