@@ -1,0 +1,11 @@
+package scripts
+{
+	public class Spin
+	{
+		public var degrees:Number;
+
+		public function Spin()
+		{
+		}
+	}
+}
