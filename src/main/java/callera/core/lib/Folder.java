@@ -6,21 +6,20 @@ package callera.core.lib;
 public class Folder
 {
 	private String name;
-	private String description;
-	private String type;
 	private int ID;
 
-	private Folder(String name, String description, String type, int ID)
+	private Folder(String name, int ID)
 	{
 		this.name = name;
-		this.description = description;
-		this.type = type;
 		this.ID = ID;
 	}
 
+	/**
+	 * The two middle texts are not kept: nothing reads them.
+	 */
 	public static Folder createNewFolder(String name, String description, String type, int ID)
 	{
-		return new Folder(name, description, type, ID);
+		return new Folder(name, ID);
 	}
 
 	public String getName()
