@@ -9,24 +9,28 @@ public final class Debug
 	{
 	}
 
-	public static void log(String message)
+	public static void log(Object message)
 	{
+		if(message instanceof Throwable)
+		{
+			((Throwable) message).printStackTrace(System.out);
+			return;
+		}
+
 		System.out.println(message);
 	}
 
-	public static void error(String message)
+	/**
+	 * Reports an error: a message, or an exception with its stack trace.
+	 */
+	public static void error(Object message)
 	{
+		if(message instanceof Throwable)
+		{
+			((Throwable) message).printStackTrace();
+			return;
+		}
+
 		System.err.println("ERROR: " + message);
-	}
-
-	public static void error(Throwable e)
-	{
-		e.printStackTrace();
-	}
-
-	public static void error(String message, Throwable e)
-	{
-		error(message);
-		error(e);
 	}
 }

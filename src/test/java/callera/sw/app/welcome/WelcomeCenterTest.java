@@ -14,6 +14,7 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,6 +27,12 @@ public class WelcomeCenterTest
 {
 	@TempDir
 	Path home;
+
+	@AfterEach
+	public void restoreHome()
+	{
+		System.clearProperty(Locations.HOME_PROPERTY);
+	}
 
 	@Test
 	public void libraryCountsGamesAndKitsAndSwitchesToKits() throws Exception
