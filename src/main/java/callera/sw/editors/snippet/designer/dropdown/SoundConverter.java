@@ -1,0 +1,8 @@
+package callera.sw.editors.snippet.designer.dropdown;
+
+/**
+ * Emits the ID of the chosen sound.
+ */
+public class SoundConverter extends ValueConverter
+{
+}
