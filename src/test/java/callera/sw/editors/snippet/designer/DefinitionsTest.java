@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import callera.sw.editors.snippet.designer.Block.BlockType;
 import callera.sw.editors.snippet.designer.Definition.Category;
@@ -13,12 +16,19 @@ import callera.sw.editors.snippet.designer.Definition.Type;
 import callera.sw.editors.snippet.designer.codemap.BasicCodeMap;
 import callera.sw.editors.snippet.designer.dropdown.DropdownData;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class DefinitionsTest
 {
+	/**
+	 * The registry built when the class loads, checked first, before closedGame() empties it.
+	 */
+	private static final Definitions FIRST = Definitions.get();
+	
 	@Test
+	@Order(1)
 	public void everyCategoryIsBuiltWithCodeAndDropdowns()
 	{
-		Definitions defs = Definitions.get();
+		Definitions defs = FIRST;
 		EnumSet<Category> seen = EnumSet.noneOf(Category.class);
 		
 		assertEquals(530, defs.size());
