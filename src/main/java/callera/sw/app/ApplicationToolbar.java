@@ -1,0 +1,11 @@
+package callera.sw.app;
+
+import javax.swing.JPanel;
+
+/**
+ * The main window's tool bar.
+ */
+@SuppressWarnings("serial")
+public class ApplicationToolbar extends JPanel
+{
+}
