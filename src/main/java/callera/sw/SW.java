@@ -5,9 +5,15 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import callera.sw.app.App;
+import callera.sw.app.ApplicationToolbar;
+import callera.sw.app.doc.Workspace;
 import callera.sw.app.welcome.WelcomeCenter;
 import callera.sw.lnf.Theme;
 import callera.sw.loc.LanguagePack;
@@ -23,6 +29,16 @@ public class SW extends JFrame
 
 	private final App app;
 	private final WelcomeCenter welcomeCenter;
+	private final ApplicationToolbar toolbar = new ApplicationToolbar();
+	private final JLabel status = new JLabel(" ");
+
+	/**
+	 * The menus of the main window; the open editor mounts its own next to them.
+	 */
+	private final JMenuBar menuBar = new JMenuBar();
+	private final JMenu fileMenu;
+
+	private Workspace workspace;
 
 	public SW(App app)
 	{
@@ -33,6 +49,15 @@ public class SW extends JFrame
 		getContentPane().setBackground(Theme.APP_COLOR);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setPreferredSize(new Dimension(1024, 700));
+
+		LanguagePack lang = LanguagePack.get();
+		fileMenu = new JMenu(lang.get("menu.file"));
+		addFileItem(lang.get("menu.file.close"), () -> app.closeGame());
+		menuBar.add(fileMenu);
+		setJMenuBar(menuBar);
+
+		status.setForeground(Theme.TEXT_COLOR);
+		getContentPane().add(status, BorderLayout.SOUTH);
 
 		welcomeCenter = new WelcomeCenter();
 		showView(welcomeCenter);
@@ -55,6 +80,59 @@ public class SW extends JFrame
 		return welcomeCenter;
 	}
 
+	public ApplicationToolbar getToolbar()
+	{
+		return toolbar;
+	}
+
+	/**
+	 * The open game's workspace, or null when no game is open.
+	 */
+	public Workspace getWorkspace()
+	{
+		return workspace;
+	}
+
+	/**
+	 * Shows the workspace of the game just opened, or the welcome center when it is null.
+	 */
+	public void showWorkspace(Workspace workspace)
+	{
+		this.workspace = workspace;
+
+		if(workspace == null)
+		{
+			showWelcomeCenter();
+		}
+
+		else
+		{
+			showView(workspace);
+		}
+	}
+
+	public JMenuBar getMainMenuBar()
+	{
+		return menuBar;
+	}
+
+	/**
+	 * Adds an item to the File menu.
+	 */
+	public JMenuItem addFileItem(String name, Runnable action)
+	{
+		JMenuItem item = new JMenuItem(name);
+		item.addActionListener(e -> action.run());
+		fileMenu.add(item);
+
+		return item;
+	}
+
+	public void setStatus(String message)
+	{
+		status.setText(message);
+	}
+
 	public void showWelcomeCenter()
 	{
 		welcomeCenter.getLibrary().refreshGameCount();
@@ -66,7 +144,13 @@ public class SW extends JFrame
 	 */
 	public void showView(Component view)
 	{
-		getContentPane().removeAll();
+		BorderLayout layout = (BorderLayout) getContentPane().getLayout();
+
+		if(layout.getLayoutComponent(BorderLayout.CENTER) != null)
+		{
+			getContentPane().remove(layout.getLayoutComponent(BorderLayout.CENTER));
+		}
+
 		getContentPane().add(view, BorderLayout.CENTER);
 		getContentPane().revalidate();
 		getContentPane().repaint();

@@ -1,6 +1,8 @@
 package callera.sw.app.welcome;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -9,6 +11,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListModel;
 
+import callera.sw.SW;
 import callera.sw.app.lists.game.GameListModel;
 import callera.sw.app.lists.game.KitListModel;
 import callera.sw.lnf.Theme;
@@ -45,6 +48,17 @@ public class WelcomeCenter extends JPanel
 
 		list.setBackground(Theme.BG_COLOR);
 		list.setForeground(Theme.TEXT_COLOR);
+		list.addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mouseClicked(MouseEvent e)
+			{
+				if(e.getClickCount() == 2 && list.getSelectedValue() != null)
+				{
+					SW.get().getApp().openGame(list.getSelectedValue());
+				}
+			}
+		});
 
 		JPanel right = new JPanel(new BorderLayout());
 		right.setOpaque(false);

@@ -1,0 +1,180 @@
+package callera.sw.app.doc;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+
+import com.jidesoft.swing.JideTabbedPane;
+
+import callera.core.lib.Game;
+import callera.sw.loc.LanguagePack;
+import callera.sw.util.debug.Debug;
+
+/**
+ * The open game's documents in tabs, behind the game's dashboard. A document is open while its
+ * tab is, and active while it holds changes that are not saved, whether its tab is open or not.
+ */
+@SuppressWarnings("serial")
+public class Workspace extends JideTabbedPane
+{
+	private static LanguagePack lang = LanguagePack.get();
+
+	private final Game game;
+
+	private final Map<Object, CalleraDoc> opened = new LinkedHashMap<Object, CalleraDoc>();
+	private final Map<Object, CalleraDoc> active = new LinkedHashMap<Object, CalleraDoc>();
+
+	public Workspace(Game game)
+	{
+		this.game = game;
+
+		setShowCloseButtonOnTab(true);
+		setCloseAction(new AbstractAction()
+		{
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				CalleraDoc doc = getCurrentDocument();
+
+				if(doc != null)
+				{
+					removeFromOpenedDocuments(doc);
+				}
+			}
+		});
+
+		addTab(lang.get("workspace.dashboard"), new Dashboard(this, game));
+		setTabClosableAt(0, false);
+	}
+
+	public Game getGame()
+	{
+		return game;
+	}
+
+	/**
+	 * Opens the resource in its editor's tab, or goes to that tab if it is open.
+	 * 
+	 * @param inBackground whether the tab opens without being shown
+	 */
+	public void openResource(Object resource, boolean inBackground)
+	{
+		CalleraDoc doc = opened.get(resource);
+
+		if(doc == null)
+		{
+			doc = active.get(resource);
+
+			if(doc == null)
+			{
+				doc = new CalleraDoc(this, resource, false);
+				AbstractEditor editor = createEditor(doc);
+
+				if(editor == null)
+				{
+					Debug.error("No editor for " + resource);
+					return;
+				}
+
+				doc.setResourceEditor(editor);
+			}
+
+			opened.put(resource, doc);
+			doc.setOpen(true);
+			addTab(title(doc), doc.getResourceEditor().getEditorComponent());
+		}
+
+		if(!inBackground)
+		{
+			setSelectedComponent(doc.getResourceEditor().getEditorComponent());
+		}
+	}
+
+	/**
+	 * The editor for the document's kind of resource.
+	 */
+	protected AbstractEditor createEditor(CalleraDoc doc)
+	{
+		return null;
+	}
+
+	public boolean isResourceOpen(Object resource)
+	{
+		return opened.containsKey(resource);
+	}
+
+	public boolean isResourceActive(Object resource)
+	{
+		return active.containsKey(resource);
+	}
+
+	public CalleraDoc getDocumentForResource(Object resource)
+	{
+		return opened.get(resource);
+	}
+
+	public CalleraDoc getActiveDocumentForResource(Object resource)
+	{
+		return active.get(resource);
+	}
+
+	public Iterable<CalleraDoc> getAllOpenedDocuments()
+	{
+		return new ArrayList<CalleraDoc>(opened.values());
+	}
+
+	/**
+	 * The document whose tab is shown, or null on the dashboard.
+	 */
+	public CalleraDoc getCurrentDocument()
+	{
+		for(CalleraDoc doc : opened.values())
+		{
+			if(doc.getResourceEditor().getEditorComponent() == getSelectedComponent())
+			{
+				return doc;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Closes the document's tab. A document with unsaved changes stays active.
+	 */
+	public void removeFromOpenedDocuments(CalleraDoc doc)
+	{
+		opened.remove(doc.getResource());
+		doc.setOpen(false);
+		remove(doc.getResourceEditor().getEditorComponent());
+	}
+
+	public void removeFromActiveDocuments(CalleraDoc doc)
+	{
+		active.remove(doc.getResource());
+	}
+
+	/**
+	 * Keeps a changed document active and shows its state in its tab's title.
+	 */
+	void documentChanged(CalleraDoc doc)
+	{
+		if(doc.isDirty())
+		{
+			active.put(doc.getResource(), doc);
+		}
+
+		if(doc.isOpen())
+		{
+			setTitleAt(indexOfComponent(doc.getResourceEditor().getEditorComponent()), title(doc));
+		}
+	}
+
+	private static String title(CalleraDoc doc)
+	{
+		return doc.isDirty() ? "*" + doc.getName() : doc.getName();
+	}
+}
