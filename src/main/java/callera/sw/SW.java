@@ -52,7 +52,10 @@ public class SW extends JFrame
 
 		LanguagePack lang = LanguagePack.get();
 		fileMenu = new JMenu(lang.get("menu.file"));
+		addFileItem(lang.get("menu.file.new"), () -> app.newGame());
+		addFileItem(lang.get("menu.file.save"), () -> app.saveGame());
 		addFileItem(lang.get("menu.file.close"), () -> app.closeGame());
+		addFileItem(lang.get("menu.file.test"), () -> app.testGame());
 		menuBar.add(fileMenu);
 		setJMenuBar(menuBar);
 

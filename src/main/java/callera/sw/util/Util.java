@@ -1,5 +1,13 @@
 package callera.sw.util;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+
+import callera.core.engine.base.BaseVariable;
+import callera.core.lib.AbstractResource;
+
 /**
  * Small helpers shared across the editor.
  */
@@ -24,5 +32,27 @@ public final class Util
 	public static boolean isLinux()
 	{
 		return OS.startsWith("linux");
+	}
+
+	/**
+	 * The variables in the order the behavior gives them.
+	 */
+	public static List<BaseVariable> sortVarList(Collection<BaseVariable> vars)
+	{
+		List<BaseVariable> list = new ArrayList<BaseVariable>(vars);
+		list.sort(Comparator.comparingInt(BaseVariable::getOrder));
+
+		return list;
+	}
+
+	/**
+	 * The resources in ID order.
+	 */
+	public static List<AbstractResource> sortList(Collection<AbstractResource> resources)
+	{
+		List<AbstractResource> list = new ArrayList<AbstractResource>(resources);
+		list.sort(Comparator.comparingInt(AbstractResource::getID));
+
+		return list;
 	}
 }

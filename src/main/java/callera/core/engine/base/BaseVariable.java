@@ -103,8 +103,9 @@ public class BaseVariable
 	}
 
 	/**
-	 * The default as an object: the list of a list, the Color of "r,g,b,a", the actor type of
-	 * a reference, the scene of an ID; otherwise the text.
+	 * The default as an object: the list of a list, the Color of "r,g,b,a", the actor type, font
+	 * or sound of a reference, the scene or group of an ID, the game attribute of a name;
+	 * otherwise the text.
 	 */
 	public Object getRealValue()
 	{
@@ -121,7 +122,7 @@ public class BaseVariable
 				return new Color(Integer.parseInt(c[0]), Integer.parseInt(c[1]), Integer.parseInt(c[2]), Integer.parseInt(c[3]));
 			}
 
-			if(type.equals("actortype"))
+			if(type.equals("actortype") || type.equals("font") || type.equals("sound"))
 			{
 				return G.getGame().getResource(Reference.createReference(value).getID());
 			}
@@ -129,6 +130,16 @@ public class BaseVariable
 			if(type.equals("scene"))
 			{
 				return G.getGame().getScene(Integer.parseInt(value));
+			}
+
+			if(type.equals("actorgroup"))
+			{
+				return G.getGame().getActorGroups().get(Integer.parseInt(value));
+			}
+
+			if(type.equals("game-attribute"))
+			{
+				return G.getGame().getAttributes().getAll().stream().filter(a -> a.getName().equals(value)).findFirst().orElse(null);
 			}
 		}
 

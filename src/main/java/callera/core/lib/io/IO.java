@@ -4,13 +4,23 @@ import java.io.File;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import callera.core.api.Reference;
 import callera.core.lib.G;
+import callera.core.lib.Game;
+import callera.core.lib.Resource;
+import callera.sw.io.write.resource.ActorTypeWriter;
+import callera.sw.io.write.resource.BackgroundWriter;
+import callera.sw.io.write.resource.FontWriter;
+import callera.sw.io.write.resource.SoundWriter;
+import callera.sw.io.write.resource.SpriteWriter;
+import callera.sw.io.write.resource.TilesetWriter;
 import callera.sw.util.Locations;
 
 /**
- * Reading the game's XML files.
+ * Reading the game's XML files, and writing a resource as an element of the resource pack.
  */
 public class IO
 {
@@ -50,5 +60,30 @@ public class IO
 		{
 			return false;
 		}
+	}
+
+	/**
+	 * One writer for each kind of resource the pack holds.
+	 */
+	private static final AbstractWriter[] writers =
+	{
+		new SpriteWriter(), new ActorTypeWriter(), new TilesetWriter(), new BackgroundWriter(), new FontWriter(), new SoundWriter()
+	};
+
+	/**
+	 * The resource's element of the pack, made by the writer of its kind; null for a kind no
+	 * writer takes, or when its writer fails.
+	 */
+	public static Element write(Document document, Game game, Resource r, Reference ref, WriteType type, int originalID)
+	{
+		for(AbstractWriter w : writers)
+		{
+			if(w.accepts(r))
+			{
+				return w.write(document, game, r, ref, type, originalID);
+			}
+		}
+
+		return null;
 	}
 }

@@ -25,4 +25,9 @@ public class Terrain
 	{
 		return layers.values();
 	}
+
+	public void clear()
+	{
+		layers.clear();
+	}
 }

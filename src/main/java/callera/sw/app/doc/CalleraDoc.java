@@ -1,5 +1,7 @@
 package callera.sw.app.doc;
 
+import callera.core.lib.AbstractResource;
+
 /**
  * A resource of the open game as the workspace holds it: the resource, its editor, and whether
  * it has unsaved changes.
@@ -24,9 +26,9 @@ public class CalleraDoc
 	/**
 	 * The scene, actor type or behavior this document edits.
 	 */
-	public Object getResource()
+	public AbstractResource getResource()
 	{
-		return resource;
+		return (AbstractResource) resource;
 	}
 
 	public String getName()

@@ -3,13 +3,23 @@ package callera.sw.app.doc;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.AbstractAction;
 
 import com.jidesoft.swing.JideTabbedPane;
 
+import callera.core.lib.AbstractResource;
 import callera.core.lib.Game;
+import callera.core.lib.scene.SceneModel;
+import callera.sw.editors.scene.SceneEditor;
+import callera.core.engine.actor.IActorType;
+import callera.core.engine.snippet.ISnippet;
+import callera.sw.editors.actor.ActorEditor;
+import callera.sw.editors.snippet.SnippetDesignEditor;
+import callera.sw.editors.snippet.code.SnippetCodeEditor;
 import callera.sw.loc.LanguagePack;
 import callera.sw.util.debug.Debug;
 
@@ -98,6 +108,21 @@ public class Workspace extends JideTabbedPane
 	 */
 	protected AbstractEditor createEditor(CalleraDoc doc)
 	{
+		if(doc.getResource() instanceof SceneModel)
+		{
+			return new SceneEditor(doc);
+		}
+
+		if(doc.getResource() instanceof IActorType)
+		{
+			return new ActorEditor(doc);
+		}
+
+		if(doc.getResource() instanceof ISnippet)
+		{
+			return ((ISnippet) doc.getResource()).isDesignMode() ? new SnippetDesignEditor(doc) : new SnippetCodeEditor(doc);
+		}
+
 		return null;
 	}
 
@@ -176,5 +201,56 @@ public class Workspace extends JideTabbedPane
 	private static String title(CalleraDoc doc)
 	{
 		return doc.isDirty() ? "*" + doc.getName() : doc.getName();
+	}
+
+	/**
+	 * The open and the active documents: what a save writes.
+	 */
+	public Set<CalleraDoc> getDocumentsToSave()
+	{
+		Set<CalleraDoc> docs = new LinkedHashSet<CalleraDoc>(opened.values());
+		docs.addAll(active.values());
+
+		return docs;
+	}
+
+	/**
+	 * Drops the documents whose resource was taken out of the game, so a save writes nothing
+	 * of them. New documents are not in the game until they are saved.
+	 */
+	public void removeDeletedResources()
+	{
+		for(CalleraDoc doc : getDocumentsToSave())
+		{
+			AbstractResource r = doc.getResource();
+
+			if(!doc.isNew() && game.getResource(r.getID()) != r && game.getScene(r.getID()) != r && game.getSnippetList().get(r.getID()) != r)
+			{
+				if(doc.isOpen())
+				{
+					removeFromOpenedDocuments(doc);
+				}
+
+				removeFromActiveDocuments(doc);
+			}
+		}
+	}
+
+	/**
+	 * Puts the behavior of a new document (its own, or its scene's or actor type's events) in
+	 * the game's behaviors, as it is written to disk.
+	 */
+	public void preloadSnippet(CalleraDoc doc, ISnippet snippet)
+	{
+		game.getSnippetList().putIfAbsent(snippet.getID(), snippet);
+	}
+
+	/**
+	 * Has the document's editor put its edits into the game and write what it keeps on disk to
+	 * the game folder (a scene's tab writes scenes/<id>.xml and its thumbnail).
+	 */
+	public void saveResourceToDisk(CalleraDoc doc)
+	{
+		doc.getResourceEditor().getEditorComponent().save(false);
 	}
 }

@@ -422,7 +422,7 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 	
 	/**
 	 * With rows present, selects the first row of the first category; with none, clears the
-	 * selection and disables delete.
+	 * selection and disables delete and open.
 	 */
 	private void setButtonStates()
 	{
@@ -437,7 +437,7 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 		{
 			selectedValue = null;
 			Actions.getAction("scene.snippet.instance.delete").setEnabled(false);
-			Actions.getAction("scene.snippet.instance.open").setEnabled(true);
+			Actions.getAction("scene.snippet.instance.open").setEnabled(false);
 		}
 	}
 

@@ -80,6 +80,7 @@ public class DialogPanel extends JPanel
 	public void addDropdown(String label, JComboBox<?> box, int width)
 	{
 		box.setPreferredSize(new Dimension(width, box.getPreferredSize().height));
+		box.setMinimumSize(box.getPreferredSize());
 		addGenericRow(label, box);
 	}
 
@@ -96,6 +97,7 @@ public class DialogPanel extends JPanel
 		Dimension size = new Dimension(width, field.getPreferredSize().height);
 		field.setPreferredSize(size);
 		field.setMaximumSize(size);
+		field.setMinimumSize(size);
 
 		JPanel p = new JPanel();
 		p.setOpaque(false);

@@ -512,7 +512,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 	
 	public void selectObjectsInRegion(Rectangle r, int layerID, boolean strict)
 	{
-		currentSelection = model.getObjectsInRegion(view.getWorkingLayer(), r, strict);
+		currentSelection = model.getObjectsInRegion(layerID, r, strict);
 		select();
 	}
 	
@@ -1763,7 +1763,8 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					{
 						HingeJointEditor editor = new HingeJointEditor(SW.get(), (RevoluteJointDef) j.joint);
 						RevoluteJointDef rj = (RevoluteJointDef)j.joint;
-
+						if(editor.getResult() == JOptionPane.OK_OPTION)
+						{
 						EditHingeJoint edit = new EditHingeJoint
 						(
 							rj,
@@ -1780,13 +1781,15 @@ public final class SelectionController implements MouseListener, MouseMotionList
 
 						view.getUndoManager().commitEdit(edit);
 						edit.redo();
+						}
 					}
 					
 					else if(j.joint instanceof PrismaticJointDef)
 					{
 						SlidingJointEditor editor = new SlidingJointEditor(SW.get(), (PrismaticJointDef) j.joint);
 						PrismaticJointDef prj = (PrismaticJointDef)j.joint;
-
+						if(editor.getResult() == JOptionPane.OK_OPTION)
+						{
 						EditSlidingJoint edit = new EditSlidingJoint
 						(
 							prj,
@@ -1805,6 +1808,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 
 						view.getUndoManager().commitEdit(edit);
 						edit.redo();
+						}
 					}
 				}
 		
@@ -1815,9 +1819,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					Region region = ((RegionSelection) currentSelection).getRegion();
 					
 					RegionEditor editor = new RegionEditor(SW.get(), region);			
+					if(editor.getResult() == JOptionPane.OK_OPTION)
+					{
 					EditRegion edit = new EditRegion(region, this, model, view, region.getName(), editor.getRegionName(), region.getColor(), editor.getColor());
 					view.getUndoManager().commitEdit(edit);
 					edit.redo();	
+					}
 				}
 		
 				else if(view.isWorkingWithTerrainRegions() && (currentSelection instanceof TerrainRegionSelection))
@@ -1827,9 +1834,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					TerrainRegion terrainRegion = ((TerrainRegionSelection) currentSelection).getTerrainRegion();
 					
 					TerrainRegionEditor editor = new TerrainRegionEditor(SW.get(), terrainRegion);			
+					if(editor.getResult() == JOptionPane.OK_OPTION)
+					{
 					EditTerrainRegion edit = new EditTerrainRegion(terrainRegion, this, model, view, terrainRegion.getName(), editor.getTerrainRegionName(), terrainRegion.getColor(), editor.getColor(), terrainRegion.getGroupID(), editor.getGroup());
 					view.getUndoManager().commitEdit(edit);
 					edit.redo();
+					}
 				}
 			}
 			
@@ -2215,7 +2225,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 	 */
 	public MoveSelection moveSelection(int dx, int dy, boolean scroll, boolean checkBounds, boolean usedKeyboard)
 	{
-		if(currentSelection == null)
+		if(currentSelection == null || currentSelection instanceof JointSelection)
 		{
 			return null;
 		}

@@ -1,6 +1,7 @@
 package callera.sw.editors.snippet.designer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One placed block: the definition it was made from, the blocks in its slots and its fields.
@@ -16,9 +17,43 @@ public class Block
 		EVENT, ACTION, WRAPPER, NORMAL, LITERAL
 	}
 	
+	/**
+	 * What a design holds in one slot of a block: a typed value, a dropdown's chosen position,
+	 * or blocks (one in a value slot, any number in a CODE_BLOCK slot).
+	 */
+	public static class Slot extends AbstractField
+	{
+		public String text = "";
+		public int index = -1;
+		public ArrayList<Block> blocks = new ArrayList<Block>();
+	}
+	
 	public Definition def;
+	
+	/**
+	 * Every child block, in the order of their slots.
+	 */
 	public ArrayList<Block> blocks;
+	
+	/**
+	 * One Slot per slot number of the definition; null where the design holds nothing.
+	 */
 	public ArrayList<AbstractField> fields;
+	
+	/**
+	 * The tag the design gives, which the registry may lack (then def is null).
+	 */
+	public String tag;
+	
+	/**
+	 * For an event at the top of a behavior, the ID of its entry in the behavior's events; else -1.
+	 */
+	public int event = -1;
+	
+	/**
+	 * The block's code per language, filled by EditArea.XMLToCode.
+	 */
+	public HashMap<String, String> code = new HashMap<String, String>();
 	
 	public Block(Definition def, ArrayList<Block> blocks, ArrayList<AbstractField> fields)
 	{

@@ -376,6 +376,12 @@ public final class SnippetsWriter
 					snip = (ISnippet) G.getGame().getSnippetList().get(a.getEventSnippetID());
 				}
 
+				// A scene or actor type without an events behavior (ID -1) has no source.
+				if (snip == null)
+				{
+					continue;
+				}
+
 				// A new document is preloaded and marked as written only on a real save, never on
 				// a temp save.
 				if (!saveAsTemp && d.isNew())

@@ -2,19 +2,23 @@ package callera.sw.editors.snippet.designer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.LinkedHashMap;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import callera.core.lib.io.read.GameReader;
 import callera.sw.editors.snippet.designer.Block.BlockType;
 import callera.sw.editors.snippet.designer.Definition.Category;
 import callera.sw.editors.snippet.designer.Definition.Type;
 import callera.sw.editors.snippet.designer.codemap.BasicCodeMap;
 import callera.sw.editors.snippet.designer.dropdown.DropdownData;
+import callera.sw.util.Locations;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class DefinitionsTest
@@ -113,5 +117,18 @@ public class DefinitionsTest
 		assertNull(Definitions.fetch("get-game-att-lives"));
 		assertTrue(Definitions.get().getVariableGetGameBlocks().isEmpty());
 		assertNotNull(Definitions.get().convertBlock("set-font", new ArrayList<Block>(), null, null));
+	}
+	
+	@Test
+	public void actorTypeDropdownListsTheGamesActorTypes() throws Exception
+	{
+		GameReader.load(new File(Locations.getGamesFolder(), "Sample Game"));
+		DropdownData dd = Definitions.getActorTypeDropdown();
+		LinkedHashMap<String, String> choices = dd.source.getChoices(1);
+		
+		assertEquals(2, choices.size());
+		assertEquals("Hero", choices.get("3"));
+		assertEquals("Crate", choices.get("4"));
+		assertEquals("4", dd.converter.toJava(0, null, 1, "4", "AS3"));
 	}
 }

@@ -1,0 +1,24 @@
+package callera.sw.editors.behavior;
+
+import javax.swing.JFrame;
+
+import callera.core.lib.sprite.Animation;
+import callera.sw.data.EditableSprite;
+import callera.sw.editors.snippet.vars.ItemChooser;
+
+/**
+ * Picks one of a sprite's animations, shown with their first frames.
+ */
+@SuppressWarnings("serial")
+class AnimationChooser extends ItemChooser<Animation>
+{
+	public AnimationChooser(JFrame owner, EditableSprite sprite, Animation current)
+	{
+		super(lang.get("actor.anim.choose"), sprite.getAnimations(), current, a -> a.getImage(0));
+	}
+
+	public Animation getResult()
+	{
+		return getChosen();
+	}
+}

@@ -1,0 +1,132 @@
+package callera.sw.editors.snippet.designer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+import callera.core.engine.snippet.ISnippet;
+import callera.core.lib.G;
+import callera.sw.SW;
+import callera.sw.editors.snippet.SnippetDesignTab;
+import callera.sw.loc.LanguagePack;
+import callera.sw.util.FileUtil;
+import callera.sw.util.Locations;
+
+/**
+ * File ▸ Test Game on a copy of the sample game, as a user runs it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+public class EditAreaTest
+{
+	@TempDir
+	static Path home;
+
+	@BeforeAll
+	public static void openSampleGame() throws Exception
+	{
+		FileUtil.copyDirectory(new File(Locations.getGamesFolder(), "Sample Game"), home.resolve("games/Sample Game").toFile());
+		System.setProperty(Locations.HOME_PROPERTY, home.toString());
+		SW.main(new String[0]);
+		SwingUtilities.invokeAndWait(() -> SW.get().getApp().openGame("Sample Game"));
+	}
+
+	@AfterAll
+	public static void restoreHome()
+	{
+		System.clearProperty(Locations.HOME_PROPERTY);
+	}
+
+	@Test
+	@Order(1)
+	public void testGameWritesEachBehaviorAsCode() throws Exception
+	{
+		List<String> lines = testGame().lines().toList();
+		int[] start = EditArea.startingLine.get("SampleBehavior");
+
+		assertTrue(lines.contains("\tpublic class SampleBehavior extends ActorScript"));
+		assertTrue(lines.contains("public var speed:Number;"));
+		assertTrue(lines.contains("nameMap[\"Jump Key\"] = \"jumpKey\";"));
+		assertEquals("speed = Math.floor((speed + 2));", lines.get(start[0] - 1));
+		assertEquals("addWhenUpdatedListener(null, function(list:Array):void {", lines.get(start[1] - 1));
+		assertEquals(List.of("if(active)", "{", "actor.setX((actor.getX() + speed));", "}"), lines.subList(start[1] + 1, start[1] + 5));
+		assertEquals(Files.readString(home.resolve("games/Sample Game/snippets/Spin.as")), Files.readString(Path.of(Locations.getFlashGameLocation(), "scripts/Spin.as")));
+	}
+
+	@Test
+	@Order(2)
+	public void testGameReportsABlockTheRegistryLacks() throws Exception
+	{
+		ISnippet s = (ISnippet) G.getGame().getSnippetList().get(1);
+		SwingUtilities.invokeAndWait(() -> SW.get().getWorkspace().openResource(s, false));
+		SnippetDesignTab tab = (SnippetDesignTab) SW.get().getWorkspace().getDocumentForResource(s).getResourceEditor().getEditorComponent();
+		SwingUtilities.invokeAndWait(() -> tab.getTextArea().setText(tab.getSource().replace("\"get-xy\"", "\"get-xyz\"")));
+
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		String code;
+
+		try
+		{
+			code = testGame();
+		}
+
+		finally
+		{
+			System.setErr(stderr);
+		}
+
+		assertTrue(err.toString().contains("Unknown block: get-xyz"));
+		assertEquals(List.of("get-xyz"), tab.getSnippetDesigner().getEditArea().verify());
+		assertTrue(code.contains("actor.setX(( + speed));"));
+	}
+
+	/**
+	 * Clicks File ▸ Test Game and returns the design behavior's class once the task is done.
+	 */
+	private static String testGame() throws Exception
+	{
+		File out = new File(Locations.getFlashGameLocation() + "scripts/SampleBehavior.as");
+		out.delete();
+
+		SwingUtilities.invokeAndWait(() ->
+		{
+			JMenu file = SW.get().getMainMenuBar().getMenu(0);
+
+			for(int i = 0; i < file.getItemCount(); i++)
+			{
+				if(file.getItem(i).getText().equals(LanguagePack.get().get("menu.file.test")))
+				{
+					file.getItem(i).doClick();
+				}
+			}
+		});
+
+		while(!out.exists())
+		{
+			Thread.sleep(50);
+		}
+
+		// The task holds the task manager until it is done.
+		synchronized(SW.get().getApp().getTaskManager())
+		{
+			return Files.readString(out.toPath());
+		}
+	}
+}
