@@ -18,9 +18,21 @@ public class Reference
 		this.ID = ID;
 	}
 
+	/**
+	 * The reference that the text form stands for; text that is no ID, such as a "none" choice,
+	 * refers to nothing.
+	 */
 	public static Reference createReference(String s)
 	{
-		return new Reference(Integer.parseInt(s.trim()));
+		try
+		{
+			return new Reference(Integer.parseInt(s.trim()));
+		}
+
+		catch(NumberFormatException e)
+		{
+			return new Reference(Integer.parseInt(NULL_REFERENCE));
+		}
 	}
 
 	public static Object getNullReference()

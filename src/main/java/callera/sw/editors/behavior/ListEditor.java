@@ -151,11 +151,6 @@ public class ListEditor extends JPanel
 		return model;
 	}
 
-	public JTable getTable()
-	{
-		return table;
-	}
-
 	private void changed()
 	{
 		rows.fireTableDataChanged();

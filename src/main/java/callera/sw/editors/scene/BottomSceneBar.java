@@ -200,6 +200,6 @@ public final class BottomSceneBar extends PaintPanel
 			s = " ";
 		}
 		
-		this.angle.setText(s + ((int) angle) + " \ufffd");
+		this.angle.setText(s + ((int) angle) + " \u00b0");
 	}
 }

@@ -2,6 +2,7 @@ package callera.sw.editors.scene.regions;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -33,7 +34,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 	protected static LanguagePack lang = LanguagePack.get();
 	
 	public static final int WIDTH = 420;
-	public static final int HEIGHT = 260;
+	public static final int HEIGHT = 220;
 	
 	protected DialogPanel content;
 	private AutoVerifyField nameField;
@@ -64,6 +65,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 	{
 		content = new DialogPanel(Theme.EDITOR_BG_COLOR);
 		nameField = new AutoVerifyField(this, lang.get("region.edit.name.err"));
+		nameField.setPreferredSize(new Dimension(240, nameField.getPreferredSize().height));
 		content.addGenericRow(lang.get("region.edit.name"), nameField);
 		colorField = new ColorComboBox();
 		content.addColorPicker(lang.get("region.edit.color"), colorField);

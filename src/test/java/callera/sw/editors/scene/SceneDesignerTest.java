@@ -1,0 +1,595 @@
+package callera.sw.editors.scene;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import callera.core.lib.G;
+import callera.core.lib.actor.BaseActorInstance;
+import callera.core.lib.scene.SceneModel;
+import callera.sw.SW;
+import callera.sw.editors.scene.select.Selection;
+
+/**
+ * Each job of the scene designer on the sample scene, through the Designer as the scene's tab
+ * builds it, driven by the mouse and key events a user makes.
+ */
+public class SceneDesignerTest
+{
+	@TempDir
+	Path dir;
+
+	private SceneTab tab;
+	private Designer canvas;
+	private EditorSceneModel model;
+
+	@BeforeEach
+	public void openSampleScene() throws Exception
+	{
+		if(SW.get() == null)
+		{
+			SW.main(new String[0]);
+		}
+
+		onEdt(() -> SW.get().getApp().openGame("Sample Game"));
+		SceneModel scene = G.getGame().getScene(1);
+		onEdt(() -> SW.get().getWorkspace().openResource(scene, false));
+		flush();
+
+		tab = (SceneTab) SW.get().getWorkspace().getDocumentForResource(scene).getResourceEditor().getEditorComponent();
+		canvas = tab.getCanvas();
+		model = canvas.getModel();
+	}
+
+	@Test
+	public void viewZoomsWithToolAndWheelAndCapturesThePng() throws Exception
+	{
+		onEdt(() ->
+		{
+			assertTrue(editMenu().isShowing());
+			button("Zoom In").doClick();
+			mouse(MouseEvent.MOUSE_PRESSED, 100, 100, 0, 1);
+			assertEquals(2f, canvas.getZoomScale());
+			assertNotNull(label("200%"));
+
+			canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+			assertEquals(1f, canvas.getZoomScale());
+
+			mouse(MouseEvent.MOUSE_MOVED, 40, 30, 0, 0);
+			assertNotNull(label("x:   40"));
+
+			button("Grid").doClick();
+			assertTrue(canvas.getTopBar().showGrid());
+		});
+
+		File png = dir.resolve("level.png").toFile();
+		SwingUtilities.invokeLater(() -> button("Capture PNG").doClick());
+		JFileChooser chooser = waitFor(JFileChooser.class);
+		onEdt(() ->
+		{
+			chooser.setSelectedFile(png);
+			chooser.approveSelection();
+		});
+		Window done = waitForWindow(w -> w.isShowing() && !all(w, JLabel.class).isEmpty() && w != SW.get());
+		onEdt(() -> done.dispose());
+
+		BufferedImage img = ImageIO.read(png);
+		assertEquals(320, img.getWidth());
+		assertEquals(240, img.getHeight());
+
+		onEdt(() -> SW.get().getWorkspace().setSelectedIndex(0));
+		assertFalse(editMenu() != null && editMenu().isShowing());
+	}
+
+	@Test
+	public void pencilPlacesTilesAndActorsAndFillFloodsUndoably() throws Exception
+	{
+		onEdt(() ->
+		{
+			// Tile 1 of the tileset: picking it takes the pencil.
+			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			assertTrue(canvas.usingPencil());
+
+			press(40, 40, 0);
+			drag(90, 40, 0);
+			release(90, 40, 0);
+			int layer = canvas.getWorkingLayer();
+
+			for(int x = 2; x <= 5; x++)
+			{
+				assertEquals(1, model.getTileAt(layer, x, 2).getTile().getID());
+			}
+
+			undo();
+			assertNull(model.getTileAt(layer, 3, 2));
+
+			button("Fill").doClick();
+			press(8, 8, 0);
+			release(8, 8, 0);
+			// Every empty cell of the working layer that touches the first one.
+			assertEquals(1, model.getTileAt(layer, 19, 0).getTile().getID());
+			assertEquals(1, model.getTileAt(layer, 0, 14).getTile().getID());
+			undo();
+			assertNull(model.getTileAt(layer, 19, 0));
+
+			find(tab, AbstractButton.class, b -> "Actors".equals(b.getText()) && !(b.getParent() instanceof TopSceneBar)).doClick();
+			javax.swing.JList<?> types = find(tab, javax.swing.JList.class, c -> true);
+			types.setSelectedIndex(1);
+			types.dispatchEvent(new MouseEvent(types, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertTrue(canvas.usingPencil());
+
+			int actors = model.getActors().size();
+			press(160, 60, 0);
+			release(160, 60, 0);
+			assertEquals(actors + 1, model.getActors().size());
+			BaseActorInstance placed = model.getActor(model.getNextActorID() - 1).getActor();
+			assertEquals("Crate", ((callera.core.lib.actor.ActorInstance) placed).getActorType().getName());
+			undo();
+			assertEquals(actors, model.getActors().size());
+		});
+	}
+
+	@Test
+	public void selectPicksMovesNudgesAndDeletes() throws Exception
+	{
+		onEdt(() ->
+		{
+			BaseActorInstance hero = model.getActor(1).getActor();
+			BaseActorInstance crate = model.getActor(2).getActor();
+
+			click(40, 184, 0);
+			assertTrue(selected().contains(model.getActor(1)));
+
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			click(104, 200, InputEvent.CTRL_DOWN_MASK);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			assertEquals(2, selected().getNumObjects());
+
+			// A drag from the hero moves both.
+			mouse(MouseEvent.MOUSE_MOVED, 40, 184, 0, 0);
+			press(40, 184, 0);
+			drag(50, 184, InputEvent.BUTTON1_DOWN_MASK);
+			drag(72, 184, InputEvent.BUTTON1_DOWN_MASK);
+			release(72, 184, 0);
+			assertEquals(64, hero.getX());
+			assertEquals(128, crate.getX());
+
+			key(KeyEvent.VK_DOWN, 0);
+			assertEquals(177, hero.getY());
+
+			undo();
+			undo();
+			assertEquals(32, hero.getX());
+			assertEquals(176, hero.getY());
+
+			// A rubber band over the two yellow tiles of the front layer.
+			click(300, 20, 0);
+			press(90, 170, 0);
+			drag(130, 190, InputEvent.BUTTON1_DOWN_MASK);
+			release(130, 190, 0);
+			assertTrue(selected().containsTiles());
+
+			key(KeyEvent.VK_DELETE, 0);
+			assertNull(model.getTileAt(0, 6, 11));
+			undo();
+			assertNotNull(model.getTileAt(0, 6, 11));
+		});
+	}
+
+	@Test
+	public void handlesRotateAndOrderingMovesActorsBetweenLayers() throws Exception
+	{
+		onEdt(() ->
+		{
+			BaseActorInstance crate = model.getActor(2).getActor();
+			click(104, 200, 0);
+
+			// The rotate handle sits past the selection's top right corner.
+			java.awt.Rectangle b = model.getActor(2).getBounds();
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			press(b.x + b.width + 6, b.y - 6, 0);
+			drag(b.x + b.width + 6, b.y + b.height / 2, 0);
+			release(b.x + b.width + 6, b.y + b.height / 2, 0);
+			assertTrue(crate.getAngle() != 0);
+			undo();
+			// Unrotated, in either of the editor's two spellings of it.
+			assertEquals(0f, Math.abs(crate.getAngle() % 180));
+
+			click(104, 200, 0);
+			menu("Send Backward");
+			assertEquals(1, crate.getLayer());
+			undo();
+			assertEquals(0, crate.getLayer());
+		});
+	}
+
+	@Test
+	public void layersAreAddedDeletedWithTheirObjectsHiddenAndPicked() throws Exception
+	{
+		onEdt(() ->
+		{
+			int layers = model.getNumLayers();
+			button("+").doClick();
+			assertEquals(layers + 1, model.getNumLayers());
+			assertEquals(canvas.getWorkingLayer(), model.getSortedLayers().get(0).getID());
+			undo();
+			assertEquals(layers, model.getNumLayers());
+
+			// Deleting the front layer takes its actors; undo brings both back.
+			JComponent front = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("LayerRow") && find(c, javax.swing.JTextField.class, f -> f.getText().equals("Front")) != null);
+			front.dispatchEvent(new MouseEvent(front, MouseEvent.MOUSE_PRESSED, 0, 0, 40, 5, 1, false, MouseEvent.BUTTON1));
+			assertEquals(0, canvas.getWorkingLayer());
+			key(KeyEvent.VK_MINUS, 0);
+			assertEquals(1, canvas.getWorkingLayer());
+			key(KeyEvent.VK_EQUALS, 0);
+			assertEquals(0, canvas.getWorkingLayer());
+
+			button("-").doClick();
+			assertNull(model.getLayer(0));
+			assertNull(model.getActor(1));
+			undo();
+			assertNotNull(model.getLayer(0));
+			assertNotNull(model.getActor(1));
+
+			find(tab, javax.swing.JCheckBox.class, c -> true).doClick();
+			assertFalse(model.getLayer(0).isVisible());
+		});
+	}
+
+	@Test
+	public void workingModesDecideWhatAClickPicks() throws Exception
+	{
+		onEdt(() ->
+		{
+			topButton("Tiles").doClick();
+			click(104, 184, 0);
+			assertTrue(selected().containsTiles());
+
+			topButton("Actors").doClick();
+			click(104, 200, 0);
+			assertEquals(model.getActor(2), selected());
+
+			topButton("Regions").doClick();
+			click(290, 180, 0);
+			assertTrue(selected() instanceof callera.sw.editors.scene.regions.RegionSelection);
+
+			topButton("Terrain Regions").doClick();
+			click(150, 230, 0);
+			assertTrue(selected() instanceof callera.sw.editors.scene.regions.TerrainRegionSelection);
+
+			topButton("Joints").doClick();
+			assertTrue(canvas.isWorkingWithJoints());
+
+			topButton("Current Layer").doClick();
+			assertTrue(canvas.isWorkingOnCurrentLayer());
+		});
+	}
+
+	@Test
+	public void resizeInsertsAndDeletesRowsAndColumns() throws Exception
+	{
+		onEdt(() ->
+		{
+			BaseActorInstance crate = model.getActor(2).getActor();
+
+			button("Insert Column").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 49, 100, 0, 0);
+			click(49, 100, 0);
+			assertEquals(336, model.getWidth());
+			assertEquals(112, crate.getX());
+			assertNotNull(model.getTileAt(1, 5, 14));
+			undo();
+			assertEquals(320, model.getWidth());
+			assertEquals(96, crate.getX());
+
+			button("Delete Row").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 40, 232, 0, 0);
+			click(40, 232, 0);
+			assertEquals(224, model.getHeight());
+			assertNull(model.getTileAt(1, 0, 14));
+			undo();
+			assertEquals(240, model.getHeight());
+			assertNotNull(model.getTileAt(1, 0, 14));
+		});
+	}
+
+	@Test
+	public void jointsAreAddedBetweenActorsAndDeleted() throws Exception
+	{
+		onEdt(() ->
+		{
+			button("Stick Joint").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 104, 200, 0, 0);
+			press(104, 200, 0);
+			drag(150, 200, 0);
+			drag(208, 200, 0);
+			release(208, 200, 0);
+			assertEquals(2, model.getJoints().size());
+
+			button("Hinge Joint").doClick();
+			click(40, 184, 0);
+			assertEquals(3, model.getJoints().size());
+			undo();
+			undo();
+			assertEquals(1, model.getJoints().size());
+
+			button("Select").doClick();
+			topButton("Joints").doClick();
+			click(40, 184, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			assertEquals(0, model.getJoints().size());
+			undo();
+			assertEquals(1, model.getJoints().size());
+		});
+	}
+
+	@Test
+	public void regionsAndTerrainRegionsAreDrawnAndDeleted() throws Exception
+	{
+		onEdt(() ->
+		{
+			button("Box Region").doClick();
+			press(20, 20, 0);
+			drag(50, 40, 0);
+			drag(80, 60, 0);
+			release(80, 60, 0);
+			assertEquals(2, model.getRegions().size());
+			undo();
+			assertEquals(1, model.getRegions().size());
+
+			button("Circle Terrain").doClick();
+			press(20, 20, 0);
+			drag(60, 60, 0);
+			release(60, 60, 0);
+			button("Poly Terrain").doClick();
+			click(100, 20, 0);
+			click(140, 20, 0);
+			click(140, 60, 0);
+			click(100, 20, 0);
+			assertEquals(4, model.getTerrainRegions().size());
+
+			button("Select").doClick();
+			topButton("Regions").doClick();
+			click(290, 180, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			assertEquals(0, model.getRegions().size());
+			undo();
+			assertEquals(1, model.getRegions().size());
+		});
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	private Selection selected()
+	{
+		return canvas.getSelectionController().getCurrentSelection();
+	}
+
+	private void mouse(int id, int x, int y, int mods, int clicks)
+	{
+		float z = canvas.getZoomScale();
+		canvas.dispatchEvent(new MouseEvent(canvas, id, System.currentTimeMillis(), mods, (int) (x * z), (int) (y * z), clicks, false, id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+	}
+
+	private void press(int x, int y, int mods)
+	{
+		mouse(MouseEvent.MOUSE_PRESSED, x, y, mods, 1);
+	}
+
+	private void drag(int x, int y, int mods)
+	{
+		mouse(MouseEvent.MOUSE_DRAGGED, x, y, mods | InputEvent.BUTTON1_DOWN_MASK, 0);
+	}
+
+	private void release(int x, int y, int mods)
+	{
+		mouse(MouseEvent.MOUSE_RELEASED, x, y, mods, 1);
+	}
+
+	private void click(int x, int y, int mods)
+	{
+		mouse(MouseEvent.MOUSE_MOVED, x, y, mods, 0);
+		press(x, y, mods);
+		release(x, y, mods);
+		mouse(MouseEvent.MOUSE_CLICKED, x, y, mods, 1);
+	}
+
+	private void key(int code, int mods)
+	{
+		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
+		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	private JMenu editMenu()
+	{
+		for(Component c : SW.get().getMainMenuBar().getComponents())
+		{
+			if(c instanceof JMenu && ((JMenu) c).getText().equals("Edit"))
+			{
+				return (JMenu) c;
+			}
+		}
+
+		return null;
+	}
+
+	private void undo()
+	{
+		menu("Undo");
+	}
+
+	/**
+	 * The item of the Edit menu, as a click on it runs it.
+	 */
+	private void menu(String item)
+	{
+		for(Component c : editMenu().getMenuComponents())
+		{
+			if(c instanceof JMenuItem && ((JMenuItem) c).getText().equals(item))
+			{
+				((JMenuItem) c).doClick();
+				return;
+			}
+		}
+	}
+
+	private AbstractButton button(String text)
+	{
+		return find(tab, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	private AbstractButton topButton(String text)
+	{
+		return find(canvas.getTopBar(), AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	private JLabel label(String text)
+	{
+		return find(tab, JLabel.class, l -> l.getText() != null && l.getText().trim().equals(text.trim()));
+	}
+
+	private static <T> T find(Container root, Class<T> type, Predicate<T> test)
+	{
+		for(T t : all(root, type))
+		{
+			if(test.test(t))
+			{
+				return t;
+			}
+		}
+
+		return null;
+	}
+
+	private static <T> List<T> all(Container root, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+
+		for(Component c : root.getComponents())
+		{
+			if(type.isInstance(c))
+			{
+				found.add(type.cast(c));
+			}
+
+			if(c instanceof Container)
+			{
+				found.addAll(all((Container) c, type));
+			}
+		}
+
+		return found;
+	}
+
+	private static <T> T waitFor(Class<T> type) throws Exception
+	{
+		for(int i = 0; i < 100; i++)
+		{
+			for(Window w : Window.getWindows())
+			{
+				if(w.isShowing() && find(w, type, t -> true) != null)
+				{
+					return find(w, type, t -> true);
+				}
+			}
+
+			Thread.sleep(50);
+		}
+
+		throw new AssertionError("No " + type.getSimpleName() + " shown");
+	}
+
+	private static Window waitForWindow(Predicate<Window> test) throws Exception
+	{
+		for(int i = 0; i < 100; i++)
+		{
+			for(Window w : Window.getWindows())
+			{
+				if(test.test(w))
+				{
+					return w;
+				}
+			}
+
+			Thread.sleep(50);
+		}
+
+		throw new AssertionError("No window shown");
+	}
+
+	private interface Job
+	{
+		void run() throws Exception;
+	}
+
+	private static void onEdt(Job job) throws Exception
+	{
+		Exception[] failed = new Exception[1];
+		Error[] error = new Error[1];
+
+		SwingUtilities.invokeAndWait(() ->
+		{
+			try
+			{
+				job.run();
+			}
+
+			catch(Exception e)
+			{
+				failed[0] = e;
+			}
+
+			catch(Error e)
+			{
+				error[0] = e;
+			}
+		});
+
+		if(error[0] != null)
+		{
+			throw error[0];
+		}
+
+		if(failed[0] != null)
+		{
+			throw failed[0];
+		}
+	}
+
+	private static void flush() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {});
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+}
