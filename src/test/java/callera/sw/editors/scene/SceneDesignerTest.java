@@ -223,8 +223,7 @@ public class SceneDesignerTest
 			release(b.x + b.width + 6, b.y + b.height / 2, 0);
 			assertTrue(crate.getAngle() != 0);
 			undo();
-			// Unrotated, in either of the editor's two spellings of it.
-			assertEquals(0f, Math.abs(crate.getAngle() % 180));
+			assertEquals(0f, crate.getAngle());
 
 			click(104, 200, 0);
 			menu("Send Backward");

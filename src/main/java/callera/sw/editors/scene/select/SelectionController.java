@@ -106,6 +106,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 	 */
 	private double initialAngle = 0;
 	private double initialActorAngle = 0;
+	private float oldActorAngle = 0;
 	private double newActorAngle = 0;
 	/**
 	 * Handle ids stored in scaleType; -1 means the pointer is over no scale handle.
@@ -840,7 +841,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			
 			if(ai != null)
 			{
-				RotateActor act = new RotateActor((float)initialActorAngle, (float)newActorAngle, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
+				RotateActor act = new RotateActor(oldActorAngle, (float)newActorAngle, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
 				view.getUndoManager().commitEdit(act);
 			}
 			
@@ -1489,6 +1490,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 				initialAngle = angle;
 				
 				initialActorAngle = currentSelection.getAngle();
+				oldActorAngle = currentSelection.getAngle();
 				
 				//initial angle fix
 				if(initialActorAngle == 0)
