@@ -216,7 +216,7 @@ public class SceneDesignerTest
 			click(104, 200, 0);
 
 			// The rotate handle sits past the selection's top right corner.
-			java.awt.Rectangle b = model.getActor(2).getBounds();
+			java.awt.Rectangle b = new java.awt.Rectangle(model.getActor(2).getBounds());
 			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
 			press(b.x + b.width + 6, b.y - 6, 0);
 			drag(b.x + b.width + 6, b.y + b.height / 2, 0);
@@ -224,6 +224,17 @@ public class SceneDesignerTest
 			assertTrue(crate.getAngle() != 0);
 			undo();
 			assertEquals(0f, crate.getAngle());
+
+			// A corner handle scales both ways about the centre: 12 past it over a half of 8.
+			click(104, 200, 0);
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width, b.y + b.height, 0, 0);
+			press(b.x + b.width, b.y + b.height, 0);
+			drag(b.x + b.width / 2 + 12, b.y + b.height / 2 + 12, 0);
+			release(b.x + b.width / 2 + 12, b.y + b.height / 2 + 12, 0);
+			assertEquals(1.5f, crate.getScaleX());
+			assertEquals(1.5f, crate.getScaleY());
+			undo();
+			assertEquals(1f, crate.getScaleX());
 
 			click(104, 200, 0);
 			menu("Send Backward");
@@ -246,8 +257,7 @@ public class SceneDesignerTest
 			assertEquals(layers, model.getNumLayers());
 
 			// Deleting the front layer takes its actors; undo brings both back.
-			JComponent front = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("LayerRow") && find(c, javax.swing.JTextField.class, f -> f.getText().equals("Front")) != null);
-			front.dispatchEvent(new MouseEvent(front, MouseEvent.MOUSE_PRESSED, 0, 0, 40, 5, 1, false, MouseEvent.BUTTON1));
+			pressRow("Front");
 			assertEquals(0, canvas.getWorkingLayer());
 			key(KeyEvent.VK_MINUS, 0);
 			assertEquals(1, canvas.getWorkingLayer());
@@ -260,6 +270,13 @@ public class SceneDesignerTest
 			undo();
 			assertNotNull(model.getLayer(0));
 			assertNotNull(model.getActor(1));
+
+			// Deleted while the back layer is the working one, the front layer takes only its own.
+			pressRow("Back");
+			model.deleteLayer(0, 0);
+			assertNull(model.getActor(1));
+			assertNotNull(model.getTileAt(1, 0, 14));
+			undo();
 
 			find(tab, javax.swing.JCheckBox.class, c -> true).doClick();
 			assertFalse(model.getLayer(0).isVisible());
@@ -338,7 +355,10 @@ public class SceneDesignerTest
 
 			button("Hinge Joint").doClick();
 			click(40, 184, 0);
-			assertEquals(3, model.getJoints().size());
+			button("Sliding Joint").doClick();
+			click(104, 200, 0);
+			assertEquals(4, model.getJoints().size());
+			undo();
 			undo();
 			undo();
 			assertEquals(1, model.getJoints().size());
@@ -346,6 +366,9 @@ public class SceneDesignerTest
 			button("Select").doClick();
 			topButton("Joints").doClick();
 			click(40, 184, 0);
+			// An arrow key moves no joint and leaves it in place.
+			key(KeyEvent.VK_RIGHT, 0);
+			assertEquals(1, model.getJoints().size());
 			key(KeyEvent.VK_DELETE, 0);
 			assertEquals(0, model.getJoints().size());
 			undo();
@@ -380,6 +403,30 @@ public class SceneDesignerTest
 
 			button("Select").doClick();
 			topButton("Regions").doClick();
+			click(290, 180, 0);
+			callera.core.lib.scene.Region region = ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion();
+			String name = region.getName();
+			int x = region.getX();
+			press(290, 180, 0);
+			drag(285, 175, 0);
+			drag(280, 170, 0);
+			release(280, 170, 0);
+			assertEquals(x - 10, region.getX());
+			undo();
+			assertEquals(x, region.getX());
+
+			// A double-click opens the region's dialog: Cancel keeps what was typed out, saving puts it in.
+			answerDialog("Exit", "Cancel");
+			mouse(MouseEvent.MOUSE_PRESSED, 290, 180, 0, 2);
+			release(290, 180, 0);
+			assertEquals(name, region.getName());
+			answerDialog("Exit", "Save Changes");
+			mouse(MouseEvent.MOUSE_PRESSED, 290, 180, 0, 2);
+			release(290, 180, 0);
+			assertEquals("Exit", region.getName());
+			undo();
+			assertEquals(name, region.getName());
+
 			click(290, 180, 0);
 			key(KeyEvent.VK_DELETE, 0);
 			assertEquals(0, model.getRegions().size());
@@ -428,6 +475,37 @@ public class SceneDesignerTest
 	{
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	private void pressRow(String layer)
+	{
+		JComponent row = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("LayerRow") && find(c, javax.swing.JTextField.class, f -> f.getText().equals(layer)) != null);
+		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_PRESSED, 0, 0, 40, 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/**
+	 * When the next modal dialog shows, types the name into its first text field and presses one
+	 * of its buttons.
+	 */
+	private void answerDialog(String name, String button)
+	{
+		javax.swing.Timer timer = new javax.swing.Timer(50, null);
+		timer.addActionListener(e ->
+		{
+			for(Window w : Window.getWindows())
+			{
+				AbstractButton b = w instanceof javax.swing.JDialog && w.isShowing() ? find(w, AbstractButton.class, x -> button.equals(x.getText())) : null;
+
+				if(b != null)
+				{
+					timer.stop();
+					find(w, javax.swing.JTextField.class, f -> true).setText(name);
+					b.doClick();
+					return;
+				}
+			}
+		});
+		timer.start();
 	}
 
 	private JMenu editMenu()
