@@ -19,7 +19,6 @@ import callera.sw.app.tasks.TaskManager;
 import callera.sw.editors.snippet.designer.Definitions;
 import callera.sw.io.write.MasterWriter;
 import callera.sw.loc.LanguagePack;
-import callera.sw.util.FileUtil;
 import callera.sw.util.Locations;
 import callera.sw.util.debug.Debug;
 import callera.sw.util.dg.MessageDialog;
@@ -36,11 +35,6 @@ public class App
 	private final TaskManager taskManager = new TaskManager(message -> SW.get().setStatus(message));
 
 	private final SnippetManager snippetManager = new SnippetManager();
-
-	/**
-	 * The game whose test copy is in the sandbox.
-	 */
-	private Game testedGame;
 
 	/**
 	 * Shows what is new in this version of the editor.
@@ -109,13 +103,6 @@ public class App
 		if(w == null)
 		{
 			return;
-		}
-
-		if(testedGame != w.getGame())
-		{
-			FileUtil.delete(new File(Locations.getTempGameLocation()));
-			FileUtil.delete(new File(Locations.getFlashGameLocation() + "scripts"));
-			testedGame = w.getGame();
 		}
 
 		MasterWriter.save(w.getDocumentsToSave(), true, true, w.getGame(), w, success -> taskManager.setProgressMessage(lang.get(success ? "test.game.done" : "test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"})));

@@ -13,6 +13,7 @@ import callera.core.lib.G;
 import callera.core.lib.Game;
 import callera.core.lib.io.IO;
 import callera.core.lib.scene.SceneModel;
+import callera.sw.util.FileUtil;
 import callera.sw.util.Locations;
 import callera.sw.util.debug.Debug;
 
@@ -36,8 +37,9 @@ public class GameReader
 
 		try
 		{
-			// The test copy belongs to the game opened before.
-			delete(new File(Locations.getTempGameLocation()));
+			// The test copy and its scripts belong to the game opened before.
+			FileUtil.delete(new File(Locations.getTempGameLocation()));
+			FileUtil.delete(new File(Locations.getFlashGameLocation() + "scripts"));
 
 			read(game, IO.readXML("game.xml"));
 
@@ -113,20 +115,5 @@ public class GameReader
 				game.getShapeList().shapes.put(s.getID(), s);
 			}
 		}
-	}
-
-	private static void delete(File f)
-	{
-		File[] children = f.listFiles();
-
-		if(children != null)
-		{
-			for(File c : children)
-			{
-				delete(c);
-			}
-		}
-
-		f.delete();
 	}
 }
