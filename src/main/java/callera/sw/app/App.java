@@ -167,7 +167,7 @@ public class App
 
 	/**
 	 * File > Save: saves the open game with its open and active documents, as a task. The
-	 * documents are clean after; a failure is shown.
+	 * documents are clean after, but those whose editor refused a value; a failure is shown.
 	 */
 	public void saveGame()
 	{
@@ -186,7 +186,10 @@ public class App
 			{
 				for(CalleraDoc d : docs)
 				{
-					d.markAsClean();
+					if(!w.isRefused(d))
+					{
+						d.markAsClean();
+					}
 				}
 			}
 

@@ -28,6 +28,11 @@ public class SnippetManager
 	private Game importsCompiledFor;
 
 	/**
+	 * Whether the behavior that isCompiled checked last was found changed.
+	 */
+	private boolean lastChanged;
+
+	/**
 	 * True when the behavior is as it was at its last conversion and its code is still there. A
 	 * behavior found changed is taken as converted from now on, since the writer converts it next.
 	 */
@@ -35,16 +40,19 @@ public class SnippetManager
 	{
 		String state = stateOf(s);
 
-		return state.equals(converted.put(s, state)) && new File(SnippetsWriter.getFTempSourceLocation(G.getGame(), s, true)).exists();
+		lastChanged = !state.equals(converted.put(s, state));
+
+		return !lastChanged && new File(SnippetsWriter.getFTempSourceLocation(G.getGame(), s, true)).exists();
 	}
 
 	/**
 	 * True until every behavior of the open game has been converted once, which is the case
-	 * after opening a game: the scripts folder may hold another game's code.
+	 * after opening a game: the scripts folder may hold another game's code. Also true while the
+	 * behavior that isCompiled checked last was found changed, so the writer converts it.
 	 */
 	public boolean needsToCompileImports()
 	{
-		return importsCompiledFor != G.getGame();
+		return importsCompiledFor != G.getGame() || lastChanged;
 	}
 
 	public void markImportsCompiled()

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import callera.core.engine.base.BaseSnippet;
+import callera.core.engine.base.BaseVariable;
 
 /**
  * A behavior attached to an actor type, an actor or a scene, with the attribute values set
@@ -35,9 +36,21 @@ public class SnippetInstance
 		this.enabled = enabled;
 	}
 
+	/**
+	 * The value set here, or else the attribute's default in text form; an empty default is no
+	 * value.
+	 */
 	public Object getValue(int varID)
 	{
-		return values.get(varID);
+		Object value = values.get(varID);
+		BaseVariable v = snippet.getVariables().get(varID);
+
+		if(value == null && v != null && !v.getValue().equals(""))
+		{
+			return v.getValue();
+		}
+
+		return value;
 	}
 
 	public void setValue(int varID, Object value)

@@ -2,6 +2,7 @@ package callera.sw.app.doc;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class Workspace extends JideTabbedPane
 
 	private final Map<Object, CalleraDoc> opened = new LinkedHashMap<Object, CalleraDoc>();
 	private final Map<Object, CalleraDoc> active = new LinkedHashMap<Object, CalleraDoc>();
+	private final Set<CalleraDoc> refused = new HashSet<CalleraDoc>();
 
 	public Workspace(Game game)
 	{
@@ -247,10 +249,27 @@ public class Workspace extends JideTabbedPane
 
 	/**
 	 * Has the document's editor put its edits into the game and write what it keeps on disk to
-	 * the game folder (a scene's tab writes scenes/<id>.xml and its thumbnail).
+	 * the game folder (a scene's tab writes scenes/<id>.xml and its thumbnail). An editor that
+	 * refuses (a field holds a bad value) leaves the document refused until it saves.
 	 */
 	public void saveResourceToDisk(CalleraDoc doc)
 	{
-		doc.getResourceEditor().getEditorComponent().save(false);
+		if(doc.getResourceEditor().getEditorComponent().save(false))
+		{
+			refused.remove(doc);
+		}
+
+		else
+		{
+			refused.add(doc);
+		}
+	}
+
+	/**
+	 * Whether the document's editor refused its last save to disk; the document stays changed.
+	 */
+	public boolean isRefused(CalleraDoc doc)
+	{
+		return refused.contains(doc);
 	}
 }

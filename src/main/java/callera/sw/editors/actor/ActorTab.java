@@ -98,9 +98,18 @@ public class ActorTab extends AbstractEditorComponent
 		return (ISnippet) G.getGame().getSnippetList().get(type.getEventSnippetID());
 	}
 
+	/**
+	 * Where a sheet refuses a value, the user is told which and this is false.
+	 */
 	@Override
 	public boolean save(boolean toTemp)
 	{
-		return saveSnippet();
+		if(!saveSnippet())
+		{
+			page.showRefusedValues();
+			return false;
+		}
+
+		return true;
 	}
 }

@@ -1,6 +1,8 @@
 package callera.sw.editors.behavior;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
@@ -11,7 +13,9 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import callera.core.engine.actor.IActorType;
 import callera.core.engine.base.BaseSnippet;
@@ -24,6 +28,9 @@ import callera.sw.app.doc.CalleraDoc;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.snippet.vars.ItemChooser;
 import callera.sw.lnf.Theme;
+import callera.sw.loc.LanguagePack;
+import callera.sw.util.comp.text.AutoVerifyField;
+import callera.sw.util.dg.MessageDialog;
 
 /**
  * A behaviors page: the behaviors attached to a scene, an actor type or a placed actor on the
@@ -33,6 +40,8 @@ import callera.sw.lnf.Theme;
 @SuppressWarnings("serial")
 public class AbstractBehaviorPage extends JPanel
 {
+	private static LanguagePack lang = LanguagePack.get();
+
 	private final CalleraDoc doc;
 	private final boolean forActors;
 	private final Map<SnippetInstance, SnippetSheet> editors = new HashMap<SnippetInstance, SnippetSheet>();
@@ -183,5 +192,49 @@ public class AbstractBehaviorPage extends JPanel
 		}
 
 		return saved;
+	}
+
+	/**
+	 * Tells the user which values the sheets refuse, each by its behavior and attribute, where
+	 * the document's save does not go through.
+	 */
+	public void showRefusedValues()
+	{
+		final StringBuilder values = new StringBuilder();
+
+		for(SnippetSheet sheet : editors.values())
+		{
+			addRefusedValues(sheet.getSnippet().getName(), sheet, values);
+		}
+
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				new MessageDialog(lang.get("behavior.refused.title"), lang.get("behavior.refused", new String[] {doc.getName()}), values.toString());
+			}
+		});
+	}
+
+	/**
+	 * Adds a line for each field under c that holds a bad value: the behavior, the attribute
+	 * (the label of the field's row) and the value.
+	 */
+	private static void addRefusedValues(String behavior, Container c, StringBuilder values)
+	{
+		for(Component child : c.getComponents())
+		{
+			if(child instanceof AutoVerifyField && ((AutoVerifyField) child).isBadInput())
+			{
+				Container row = child.getParent();
+				Component label = row.getParent().getComponent(row.getParent().getComponentZOrder(row) - 1);
+				values.append(behavior + ", " + ((JLabel) label).getText() + ": \"" + ((AutoVerifyField) child).getText() + "\"<br>");
+			}
+
+			else if(child instanceof Container)
+			{
+				addRefusedValues(behavior, (Container) child, values);
+			}
+		}
 	}
 }

@@ -25,7 +25,8 @@ import callera.sw.loc.LanguagePack;
 import callera.sw.util.UI;
 
 /**
- * Edits the items of a list attribute in place: each item has a kind and a value. A number,
+ * Edits the list of a list attribute: each item has a kind and a value. A changed row gets a
+ * new item, since the items may be the behavior's default list's too. A number,
  * text or boolean is typed in; an actor type, group, control, font, sound or scene is picked
  * with its chooser and kept as its ID (a control as its name).
  */
@@ -88,13 +89,12 @@ public class ListEditor extends JPanel
 
 				if(column == 0 && !e.type.equals(value))
 				{
-					e.type = (String) value;
-					e.value = "";
+					model.set(row, new ListElement((String) value, ""));
 				}
 
 				else if(column == 1)
 				{
-					e.value = value;
+					model.set(row, new ListElement(e.type, value));
 				}
 
 				changed();
@@ -108,7 +108,7 @@ public class ListEditor extends JPanel
 			{
 				if(column == 1 && Arrays.asList(PICKED).contains(model.get(row).type))
 				{
-					pick(model.get(row));
+					pick(row);
 					return false;
 				}
 
@@ -190,10 +190,11 @@ public class ListEditor extends JPanel
 	}
 
 	/**
-	 * Opens the chooser of the item's kind on its current value and keeps the choice.
+	 * Opens the chooser of the row's kind on its current value and puts the choice in the row.
 	 */
-	private void pick(ListElement e)
+	private void pick(int row)
 	{
+		ListElement e = model.get(row);
 		JLabel label = new JLabel();
 		MyAbstractAction action;
 
@@ -223,17 +224,17 @@ public class ListEditor extends JPanel
 
 		if(chosen instanceof IControl)
 		{
-			e.value = ((IControl) chosen).getName();
+			model.set(row, new ListElement(e.type, ((IControl) chosen).getName()));
 		}
 
 		else if(chosen instanceof IGroup)
 		{
-			e.value = "" + ((IGroup) chosen).getID();
+			model.set(row, new ListElement(e.type, "" + ((IGroup) chosen).getID()));
 		}
 
 		else if(chosen != null)
 		{
-			e.value = "" + ((AbstractResource) chosen).getID();
+			model.set(row, new ListElement(e.type, "" + ((AbstractResource) chosen).getID()));
 		}
 
 		if(chosen != null)

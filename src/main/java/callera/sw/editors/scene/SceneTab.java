@@ -142,11 +142,17 @@ public final class SceneTab extends AbstractEditorComponent
 	/**
 	 * Puts the designer's scene and the behaviors' fields into the scene, then writes
 	 * scenes/ID.xml, to the test copy when toTemp is set, and on a real save the thumbnail.
+	 * Where a behavior refuses a value, nothing is written, and the user is told which.
 	 */
 	@Override
 	public boolean save(boolean toTemp)
 	{
-		saveSnippet();
+		if(!saveSnippet())
+		{
+			behaviors.showRefusedValues();
+			return false;
+		}
+
 		commit();
 
 		if(!SceneFileWriter.save(model, toTemp))
@@ -169,11 +175,12 @@ public final class SceneTab extends AbstractEditorComponent
 	}
 
 	/**
-	 * Writes the behaviors page's fields into the scene's behavior instances.
+	 * Writes the behaviors page's fields into the scene's behavior instances; false, and nothing
+	 * put for that behavior, where a field holds a bad value.
 	 */
-	public void saveSnippet()
+	public boolean saveSnippet()
 	{
-		behaviors.save();
+		return behaviors.save();
 	}
 
 	/**

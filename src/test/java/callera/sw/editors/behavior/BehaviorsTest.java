@@ -11,6 +11,9 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,11 +22,13 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.explodingpixels.macwidgets.SourceListCategory;
 import com.explodingpixels.macwidgets.SourceListItem;
@@ -45,7 +50,10 @@ import callera.sw.editors.scene.micro.MicroDesigner;
 import callera.sw.editors.scene.select.ActorInstanceBehaviorDialog;
 import callera.sw.editors.snippet.SnippetDesignTab;
 import callera.sw.editors.snippet.vars.ItemChooser;
+import callera.sw.util.FileUtil;
+import callera.sw.util.Locations;
 import callera.sw.util.dg.CalleraDialog;
+import callera.sw.util.dg.MessageDialog;
 
 /**
  * The behaviors jobs on the sample game, through the pages, the dialog and the sheets the
@@ -229,6 +237,97 @@ public class BehaviorsTest
 		});
 
 		assertEquals(3, hero.getSnippets().get(1).getValue(8));
+	}
+
+	@Test
+	public void anUntouchedSheetKeepsTheDefaults() throws Exception
+	{
+		G.getGame().getSnippetList().get(1).getVariables().get(4).setValue("2");
+		BaseActorType type = (BaseActorType) G.getGame().getResource(3);
+		onEdt(() -> workspace.openResource(type, false));
+		flush();
+		ActorTab tab = (ActorTab) workspace.getDocumentForResource(type).getResourceEditor().getEditorComponent();
+
+		onEdt(() -> assertTrue(tab.saveSnippet()));
+
+		SnippetInstance s = type.getSnippets().get(1);
+		assertEquals("2", s.getValue(4));
+		assertEquals("7", s.getValue(11));
+		assertEquals("8", s.getValue(12));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void editingAListItemLeavesTheDefaultList() throws Exception
+	{
+		AbstractBehaviorPage page = all(openScene(), AbstractBehaviorPage.class).get(0);
+		SnippetInstance s = G.getGame().getScene(1).getSnippets().get(1);
+
+		onEdt(() ->
+		{
+			all(page.getEditors().get(s), JTable.class).get(0).setValueAt("5", 0, 1);
+			assertTrue(page.save());
+		});
+
+		assertEquals("5", ((List<ListElement>) s.getValue(6)).get(0).value);
+		assertEquals("1", ((List<ListElement>) s.getSnippet().getVariables().get(6).getRealValue()).get(0).value);
+	}
+
+	@Test
+	public void aRefusedValueKeepsItsTabChangedAndSaysWhich(@TempDir Path home) throws Exception
+	{
+		FileUtil.copyDirectory(new File("games/Sample Game"), home.resolve("games/Sample Game").toFile());
+		System.setProperty(Locations.HOME_PROPERTY, home.toString());
+
+		try
+		{
+			openSampleGame();
+			SceneTab sceneTab = openScene();
+			SnippetSheet sheet = all(sceneTab, AbstractBehaviorPage.class).get(0).getEditors().get(G.getGame().getScene(1).getSnippets().get(1));
+			BaseActorType type = (BaseActorType) G.getGame().getResource(3);
+			onEdt(() -> workspace.openResource(type, false));
+			flush();
+			ActorTab actorTab = (ActorTab) workspace.getDocumentForResource(type).getResourceEditor().getEditorComponent();
+
+			onEdt(() ->
+			{
+				textField(sheet, "Speed").setText("4x5");
+				textField(sheet, "Greeting").setText("Hey");
+				textField(actorTab, "Speed").setText("x");
+				SW.get().getApp().saveGame();
+			});
+
+			MessageDialog first = waitFor(MessageDialog.class);
+			String told = all(first, JLabel.class).get(0).getText() + all(waitFor(MessageDialog.class, first), JLabel.class).get(0).getText();
+			assertTrue(told.contains("Sample Behavior, Speed: \"4x5\"") && told.contains("Sample Behavior, Speed: \"x\""), told);
+
+			synchronized(SW.get().getApp().getTaskManager())
+			{
+				flush();
+			}
+
+			Thread.sleep(200);
+			flush();
+			assertTrue(workspace.getDocumentForResource(G.getGame().getScene(1)).isDirty());
+			assertTrue(workspace.getDocumentForResource(type).isDirty());
+			assertEquals("Hey", textField(sheet, "Greeting").getText());
+			assertFalse(Files.readString(home.resolve("games/Sample Game/scenes/1.xml")).contains("Hey"));
+		}
+
+		finally
+		{
+			onEdt(() ->
+			{
+				for(Window w : Window.getWindows())
+				{
+					if(w instanceof MessageDialog)
+					{
+						w.setVisible(false);
+					}
+				}
+			});
+			System.clearProperty(Locations.HOME_PROPERTY);
+		}
 	}
 
 	private SceneTab openScene() throws Exception

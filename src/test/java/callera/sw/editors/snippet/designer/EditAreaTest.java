@@ -2,6 +2,7 @@ package callera.sw.editors.snippet.designer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import callera.core.engine.snippet.ISnippet;
 import callera.core.lib.G;
 import callera.sw.SW;
+import callera.sw.app.doc.CalleraDoc;
 import callera.sw.editors.snippet.SnippetDesignTab;
 import callera.sw.loc.LanguagePack;
 import callera.sw.util.FileUtil;
@@ -97,16 +100,41 @@ public class EditAreaTest
 		assertTrue(code.contains("actor.setX(( + speed));"));
 	}
 
+	@Test
+	@Order(3)
+	public void testGameConvertsABehaviorSavedAndClosedSinceTheLastTest() throws Exception
+	{
+		ISnippet s = (ISnippet) G.getGame().getSnippetList().get(1);
+		CalleraDoc doc = SW.get().getWorkspace().getDocumentForResource(s);
+		SnippetDesignTab tab = (SnippetDesignTab) doc.getResourceEditor().getEditorComponent();
+
+		SwingUtilities.invokeAndWait(() ->
+		{
+			tab.getTextArea().setText(tab.getSource().replace("\"get-xyz\"", "\"get-xy\"").replace("<slot i=\"1\">2</slot>", "<slot i=\"1\">7</slot>"));
+			SW.get().getApp().saveGame();
+		});
+
+		while(doc.isDirty())
+		{
+			Thread.sleep(50);
+		}
+
+		SwingUtilities.invokeAndWait(() -> SW.get().getWorkspace().removeFromOpenedDocuments(doc));
+
+		assertTrue(testGame().contains("speed = Math.floor((speed + 7));"));
+	}
+
 	/**
 	 * Clicks File ▸ Test Game and returns the design behavior's class once the task is done.
 	 */
 	private static String testGame() throws Exception
 	{
-		File out = new File(Locations.getFlashGameLocation() + "scripts/SampleBehavior.as");
-		out.delete();
+		String done = LanguagePack.get().get("test.game.done", new String[] {Locations.getFlashGameLocation() + "scripts"});
+		JLabel status = (JLabel) ((BorderLayout) SW.get().getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
 
 		SwingUtilities.invokeAndWait(() ->
 		{
+			status.setText(" ");
 			JMenu file = SW.get().getMainMenuBar().getMenu(0);
 
 			for(int i = 0; i < file.getItemCount(); i++)
@@ -118,15 +146,11 @@ public class EditAreaTest
 			}
 		});
 
-		while(!out.exists())
+		for(int i = 0; i < 600 && !status.getText().equals(done); i++)
 		{
 			Thread.sleep(50);
 		}
 
-		// The task holds the task manager until it is done.
-		synchronized(SW.get().getApp().getTaskManager())
-		{
-			return Files.readString(out.toPath());
-		}
+		return Files.readString(Path.of(Locations.getFlashGameLocation(), "scripts/SampleBehavior.as"));
 	}
 }
