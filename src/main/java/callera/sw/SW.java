@@ -3,6 +3,8 @@ package callera.sw;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -52,10 +54,34 @@ public class SW extends JFrame
 
 		LanguagePack lang = LanguagePack.get();
 		fileMenu = new JMenu(lang.get("menu.file"));
-		addFileItem(lang.get("menu.file.new"), () -> app.newGame());
-		addFileItem(lang.get("menu.file.save"), () -> app.saveGame());
-		addFileItem(lang.get("menu.file.close"), () -> app.closeGame());
-		addFileItem(lang.get("menu.file.test"), () -> app.testGame());
+		addFileItem(lang.get("menu.file.new"), new Runnable()
+		{
+			public void run()
+			{
+				app.newGame();
+			}
+		});
+		addFileItem(lang.get("menu.file.save"), new Runnable()
+		{
+			public void run()
+			{
+				app.saveGame();
+			}
+		});
+		addFileItem(lang.get("menu.file.close"), new Runnable()
+		{
+			public void run()
+			{
+				app.closeGame();
+			}
+		});
+		addFileItem(lang.get("menu.file.test"), new Runnable()
+		{
+			public void run()
+			{
+				app.testGame();
+			}
+		});
 		menuBar.add(fileMenu);
 		setJMenuBar(menuBar);
 
@@ -125,7 +151,13 @@ public class SW extends JFrame
 	public JMenuItem addFileItem(String name, Runnable action)
 	{
 		JMenuItem item = new JMenuItem(name);
-		item.addActionListener(e -> action.run());
+		item.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				action.run();
+			}
+		});
 		fileMenu.add(item);
 
 		return item;
@@ -139,6 +171,7 @@ public class SW extends JFrame
 	public void showWelcomeCenter()
 	{
 		welcomeCenter.getLibrary().refreshGameCount();
+		welcomeCenter.refreshList();
 		showView(welcomeCenter);
 	}
 
@@ -161,6 +194,12 @@ public class SW extends JFrame
 
 	public static void main(String[] args)
 	{
-		SwingUtilities.invokeLater(() -> new SW(new App()).setVisible(true));
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				new SW(new App()).setVisible(true);
+			}
+		});
 	}
 }

@@ -93,18 +93,25 @@ public class ColorComboBox extends JComboBox<Object>
 	{
 		if(item == MORE)
 		{
-			SwingUtilities.invokeLater(() ->
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				Color chosen = JColorChooser.showDialog(this, MORE, getSelectedColor());
+				public void run()
+				{
+					Color chosen = JColorChooser.showDialog(ColorComboBox.this, MORE, getSelectedColor());
 
-				if(chosen != null)
-					setSelectedItem(chosen);
+					if(chosen != null)
+					{
+						setSelectedItem(chosen);
+					}
+				}
 			});
 			return;
 		}
 
 		if(item != null && ((DefaultComboBoxModel<Object>) getModel()).getIndexOf(item) < 0)
+		{
 			insertItemAt(item, getItemCount() - 1);
+		}
 
 		super.setSelectedItem(item);
 	}
@@ -113,6 +120,8 @@ public class ColorComboBox extends JComboBox<Object>
 	protected void fireActionEvent()
 	{
 		if(!quiet)
+		{
 			super.fireActionEvent();
+		}
 	}
 }

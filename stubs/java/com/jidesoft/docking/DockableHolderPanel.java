@@ -38,6 +38,8 @@ public class DockableHolderPanel extends JPanel
 		super.setLayout(layout);
 
 		if(manager != null && layout != null)
+		{
 			layout.addLayoutComponent(BorderLayout.CENTER, manager.getContent());
+		}
 	}
 }

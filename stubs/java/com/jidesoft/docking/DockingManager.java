@@ -60,7 +60,13 @@ public class DockingManager
 	public void addFrame(DockableFrame frame)
 	{
 		frames.add(frame);
-		frames.sort(Comparator.comparingInt(f -> f.getContext().getInitIndex()));
+		frames.sort(new Comparator<DockableFrame>()
+		{
+			public int compare(DockableFrame a, DockableFrame b)
+			{
+				return Integer.compare(a.getContext().getInitIndex(), b.getContext().getInitIndex());
+			}
+		});
 
 		int side = frame.getContext().getInitSide();
 		String place = side == 1 ? BorderLayout.NORTH : side == 2 ? BorderLayout.SOUTH : side == 8 ? BorderLayout.WEST : BorderLayout.EAST;
@@ -69,7 +75,9 @@ public class DockingManager
 		Component old = ((BorderLayout) content.getLayout()).getLayoutComponent(place);
 
 		if(old != null)
+		{
 			content.remove(old);
+		}
 
 		// Chain the side's frames from the last one back, each in a split with the rest after it.
 		Component rest = null;
@@ -79,7 +87,9 @@ public class DockingManager
 			DockableFrame f = frames.get(i);
 
 			if(f.getContext().getInitSide() != side)
+			{
 				continue;
+			}
 
 			if(rest == null)
 			{

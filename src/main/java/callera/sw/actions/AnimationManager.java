@@ -1,5 +1,7 @@
 package callera.sw.actions;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,7 +25,13 @@ public final class AnimationManager
 
 	private AnimationManager()
 	{
-		timer = new Timer(DELAY, e -> tick());
+		timer = new Timer(DELAY, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				tick();
+			}
+		});
 	}
 
 	public static synchronized AnimationManager instance()

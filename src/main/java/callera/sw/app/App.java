@@ -5,6 +5,7 @@ import java.io.File;
 import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
 
@@ -12,6 +13,7 @@ import callera.core.lib.G;
 import callera.core.lib.Game;
 import callera.core.lib.io.read.GameReader;
 import callera.sw.SW;
+import callera.sw.app.callbacks.AppCallback;
 import callera.sw.app.doc.CalleraDoc;
 import callera.sw.app.doc.Workspace;
 import callera.sw.app.forge.ForgeCenter;
@@ -32,7 +34,13 @@ public class App
 
 	private final ForgeCenter forgeCenter = new ForgeCenter();
 
-	private final TaskManager taskManager = new TaskManager(message -> SW.get().setStatus(message));
+	private final TaskManager taskManager = new TaskManager(new Consumer<String>()
+	{
+		public void accept(String message)
+		{
+			SW.get().setStatus(message);
+		}
+	});
 
 	private final SnippetManager snippetManager = new SnippetManager();
 
@@ -105,7 +113,13 @@ public class App
 			return;
 		}
 
-		MasterWriter.save(w.getDocumentsToSave(), true, true, w.getGame(), w, success -> taskManager.setProgressMessage(lang.get(success ? "test.game.done" : "test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"})));
+		MasterWriter.save(w.getDocumentsToSave(), true, true, w.getGame(), w, new AppCallback()
+		{
+			public void done(boolean success)
+			{
+				taskManager.setProgressMessage(lang.get(success ? "test.game.done" : "test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"}));
+			}
+		});
 	}
 
 	/**
@@ -180,22 +194,25 @@ public class App
 
 		Set<CalleraDoc> docs = w.getDocumentsToSave();
 
-		MasterWriter.save(docs, false, false, w.getGame(), w, success ->
+		MasterWriter.save(docs, false, false, w.getGame(), w, new AppCallback()
 		{
-			if(success)
+			public void done(boolean success)
 			{
-				for(CalleraDoc d : docs)
+				if(success)
 				{
-					if(!w.isRefused(d))
+					for(CalleraDoc d : docs)
 					{
-						d.markAsClean();
+						if(!w.isRefused(d))
+						{
+							d.markAsClean();
+						}
 					}
 				}
-			}
 
-			else
-			{
-				new MessageDialog(lang.get("game.save.error.title"), lang.get("game.save.error"), lang.get("game.save.error.detail"));
+				else
+				{
+					new MessageDialog(lang.get("game.save.error.title"), lang.get("game.save.error"), lang.get("game.save.error.detail"));
+				}
 			}
 		});
 	}

@@ -40,7 +40,13 @@ public final class Util
 	public static List<BaseVariable> sortVarList(Collection<BaseVariable> vars)
 	{
 		List<BaseVariable> list = new ArrayList<BaseVariable>(vars);
-		list.sort(Comparator.comparingInt(BaseVariable::getOrder));
+		list.sort(new Comparator<BaseVariable>()
+		{
+			public int compare(BaseVariable a, BaseVariable b)
+			{
+				return Integer.compare(a.getOrder(), b.getOrder());
+			}
+		});
 
 		return list;
 	}
@@ -51,7 +57,13 @@ public final class Util
 	public static List<AbstractResource> sortList(Collection<AbstractResource> resources)
 	{
 		List<AbstractResource> list = new ArrayList<AbstractResource>(resources);
-		list.sort(Comparator.comparingInt(AbstractResource::getID));
+		list.sort(new Comparator<AbstractResource>()
+		{
+			public int compare(AbstractResource a, AbstractResource b)
+			{
+				return Integer.compare(a.getID(), b.getID());
+			}
+		});
 
 		return list;
 	}

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 
 import callera.core.api.Reference;
+import callera.core.engine.snippet.GameAttribute;
 import callera.core.lib.G;
 import callera.core.lib.io.read.ActorTypeReader;
 
@@ -139,7 +140,15 @@ public class BaseVariable
 
 			if(type.equals("game-attribute"))
 			{
-				return G.getGame().getAttributes().getAll().stream().filter(a -> a.getName().equals(value)).findFirst().orElse(null);
+				for(GameAttribute a : G.getGame().getAttributes().getAll())
+				{
+					if(a.getName().equals(value))
+					{
+						return a;
+					}
+				}
+
+				return null;
 			}
 		}
 

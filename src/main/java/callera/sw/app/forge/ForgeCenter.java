@@ -1,6 +1,8 @@
 package callera.sw.app.forge;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -38,7 +40,13 @@ public class ForgeCenter extends JPanel
 		message.setForeground(Theme.TEXT_COLOR);
 
 		JButton back = new JButton(lang.get("forge.back"));
-		back.addActionListener(e -> SW.get().showWelcomeCenter());
+		back.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				SW.get().showWelcomeCenter();
+			}
+		});
 
 		add(title, BorderLayout.NORTH);
 		add(message, BorderLayout.CENTER);

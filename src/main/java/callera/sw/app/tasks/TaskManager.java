@@ -60,7 +60,13 @@ public class TaskManager
 
 	public void setProgressMessage(String message)
 	{
-		SwingUtilities.invokeLater(() -> status.accept(message));
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				status.accept(message);
+			}
+		});
 	}
 
 	/**

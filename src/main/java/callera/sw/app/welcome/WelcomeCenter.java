@@ -93,6 +93,22 @@ public class WelcomeCenter extends JPanel
 		show(lang.get("library.kits"), new KitListModel(true, true));
 	}
 
+	/**
+	 * Lists the games or kits shown again as the games folder holds them.
+	 */
+	public void refreshList()
+	{
+		if(list.getModel() instanceof KitListModel)
+		{
+			switchToKits();
+		}
+
+		else if(list.getModel() instanceof GameListModel)
+		{
+			switchToGames();
+		}
+	}
+
 	public void switchToPublishedGames()
 	{
 		show(lang.get("library.games.published"), published);

@@ -5,11 +5,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -62,13 +65,28 @@ public class AbstractBehaviorPage extends JPanel
 		this.doc = doc;
 		forActors = actorInstanceType != null || doc.getResource() instanceof IActorType;
 
-		SAction addAction = copy("scene.snippet.instance.add", e -> addSnippet());
-		removeAction = copy("scene.snippet.instance.delete", e ->
+		SAction addAction = copy("scene.snippet.instance.add", new ActionListener()
 		{
-			list.removeSelectedSnippet();
-			doc.markAsDirty();
+			public void actionPerformed(ActionEvent e)
+			{
+				addSnippet();
+			}
 		});
-		openAction = copy("scene.snippet.instance.open", e -> list.openSelectedSnippet());
+		removeAction = copy("scene.snippet.instance.delete", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				list.removeSelectedSnippet();
+				doc.markAsDirty();
+			}
+		});
+		openAction = copy("scene.snippet.instance.open", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				list.openSelectedSnippet();
+			}
+		});
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 6));
 		buttons.setBackground(Theme.BG_COLOR);
@@ -114,7 +132,13 @@ public class AbstractBehaviorPage extends JPanel
 			}
 		}
 
-		ItemChooser<BaseSnippet> chooser = new ItemChooser<BaseSnippet>(Actions.getAction("scene.snippet.instance.add").getValue(SAction.NAME).toString(), choices, null, BaseSnippet::getIcon);
+		ItemChooser<BaseSnippet> chooser = new ItemChooser<BaseSnippet>(Actions.getAction("scene.snippet.instance.add").getValue(SAction.NAME).toString(), choices, null, new Function<BaseSnippet, Image>()
+		{
+			public Image apply(BaseSnippet s)
+			{
+				return s.getIcon();
+			}
+		});
 		BaseSnippet chosen = chooser.getChosen();
 		chooser.dispose();
 

@@ -1,5 +1,8 @@
 package callera.sw.editors.behavior;
 
+import java.awt.Image;
+import java.util.function.Function;
+
 import javax.swing.JFrame;
 
 import callera.core.lib.sprite.Animation;
@@ -14,7 +17,13 @@ class AnimationChooser extends ItemChooser<Animation>
 {
 	public AnimationChooser(JFrame owner, EditableSprite sprite, Animation current)
 	{
-		super(lang.get("actor.anim.choose"), sprite.getAnimations(), current, a -> a.getImage(0));
+		super(lang.get("actor.anim.choose"), sprite.getAnimations(), current, new Function<Animation, Image>()
+		{
+			public Image apply(Animation a)
+			{
+				return a.getImage(0);
+			}
+		});
 	}
 
 	public Animation getResult()

@@ -3,6 +3,8 @@ package callera.sw.editors.behavior;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EventObject;
@@ -119,19 +121,25 @@ public class ListEditor extends JPanel
 		table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox<String>(TYPES)));
 
 		JButton add = new JButton(lang.get("list.add"));
-		add.addActionListener(e ->
+		add.addActionListener(new ActionListener()
 		{
-			model.add(new ListElement("number", "0"));
-			changed();
+			public void actionPerformed(ActionEvent e)
+			{
+				model.add(new ListElement("number", "0"));
+				changed();
+			}
 		});
 
 		JButton remove = new JButton(lang.get("list.remove"));
-		remove.addActionListener(e ->
+		remove.addActionListener(new ActionListener()
 		{
-			if(table.getSelectedRow() >= 0)
+			public void actionPerformed(ActionEvent e)
 			{
-				model.remove(table.getSelectedRow());
-				changed();
+				if(table.getSelectedRow() >= 0)
+				{
+					model.remove(table.getSelectedRow());
+					changed();
+				}
 			}
 		});
 

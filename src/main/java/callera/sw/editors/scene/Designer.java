@@ -1278,7 +1278,7 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 		// the same scale.
 		renderer.setZoomScale(zoomScale);
 		this.zoomScale = renderer.getZoomScale();
-		bottomBar.updateZoom(zoomScale * 100);
+		bottomBar.updateZoom(this.zoomScale * 100);
 		// Must run after zoomScale is updated, because setPreferredSize scales by it.
 		refreshZoom();
 	}

@@ -3,7 +3,10 @@ package callera.sw.editors.scene;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -84,13 +87,25 @@ public final class SceneTab extends AbstractEditorComponent
 		sceneButton.setText(lang.get("scene.page.scene"));
 		sceneButton.makeDarker();
 		sceneButton.removeRightBorder();
-		sceneButton.addActionListener(e -> cards.show(pages, SCENE));
+		sceneButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				cards.show(pages, SCENE);
+			}
+		});
 		sceneButton.setSelected(true);
 
 		GroupToggleButton behaviorButton = new GroupToggleButton(2);
 		behaviorButton.setText(lang.get("scene.page.behaviors"));
 		behaviorButton.makeDarker();
-		behaviorButton.addActionListener(e -> cards.show(pages, BEHAVIORS));
+		behaviorButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				cards.show(pages, BEHAVIORS);
+			}
+		});
 
 		group.add(sceneButton);
 		group.add(behaviorButton);
@@ -102,11 +117,14 @@ public final class SceneTab extends AbstractEditorComponent
 		add(pages, BorderLayout.CENTER);
 
 		// Tab switches, closing the tab and closing the game all change whether this is showing.
-		addHierarchyListener(e ->
+		addHierarchyListener(new HierarchyListener()
 		{
-			if((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0)
+			public void hierarchyChanged(HierarchyEvent e)
 			{
-				showEditMenu(isShowing());
+				if((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0)
+				{
+					showEditMenu(isShowing());
+				}
 			}
 		});
 	}
@@ -250,7 +268,13 @@ public final class SceneTab extends AbstractEditorComponent
 			actors.add(a.getActor());
 		}
 
-		actors.sort(Comparator.comparingInt(BaseActorInstance::getID));
+		actors.sort(new Comparator<BaseActorInstance>()
+		{
+			public int compare(BaseActorInstance a, BaseActorInstance b)
+			{
+				return Integer.compare(a.getID(), b.getID());
+			}
+		});
 		model.getActors().clear();
 		model.getActors().addAll(actors);
 

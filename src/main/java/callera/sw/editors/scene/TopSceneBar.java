@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
@@ -62,32 +63,92 @@ public final class TopSceneBar extends JPanel
 		c.anchor = GridBagConstraints.WEST;
 		c.insets = new Insets(0, 0, 2, 2);
 		ButtonGroup modes = new ButtonGroup();
-		actorsAndTiles = addToggle("scene.mode.all", modes, e -> canvas.workWithActorsAndTiles());
-		actors = addToggle("scene.mode.actors", modes, e -> canvas.workWithActors());
-		tiles = addToggle("scene.mode.tiles", modes, e -> canvas.workWithTiles());
-		joints = addToggle("scene.mode.joints", modes, e -> canvas.workWithJoints());
-		regions = addToggle("scene.mode.regions", modes, e -> canvas.workWithRegions());
-		terrainRegions = addToggle("scene.mode.terrainregions", modes, e -> canvas.workWithTerrainRegions());
+		actorsAndTiles = addToggle("scene.mode.all", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithActorsAndTiles();
+			}
+		});
+		actors = addToggle("scene.mode.actors", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithActors();
+			}
+		});
+		tiles = addToggle("scene.mode.tiles", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithTiles();
+			}
+		});
+		joints = addToggle("scene.mode.joints", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithJoints();
+			}
+		});
+		regions = addToggle("scene.mode.regions", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithRegions();
+			}
+		});
+		terrainRegions = addToggle("scene.mode.terrainregions", modes, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workWithTerrainRegions();
+			}
+		});
 
 		c.insets = new Insets(0, 12, 2, 2);
 		ButtonGroup scope = new ButtonGroup();
-		currentLayer = addToggle("scene.layers.current", scope, e -> canvas.workOnCurrentLayer());
+		currentLayer = addToggle("scene.layers.current", scope, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workOnCurrentLayer();
+			}
+		});
 		c.insets = new Insets(0, 0, 2, 2);
-		allLayers = addToggle("scene.layers.all", scope, e -> canvas.workOnAllLayers());
+		allLayers = addToggle("scene.layers.all", scope, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.workOnAllLayers();
+			}
+		});
 
 		c.gridy = 1;
 		grid = addToggle("scene.show.grid", null, null);
 		screenBounds = addToggle("scene.show.screen", null, null);
 		background = addToggle("scene.show.background", null, null);
 		foreground = addToggle("scene.show.foreground", null, null);
-		animation = addToggle("scene.show.animation", null, e -> canvas.setAnimationState(animation.isSelected()));
+		animation = addToggle("scene.show.animation", null, new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.setAnimationState(animation.isSelected());
+			}
+		});
 
 		c.insets = new Insets(0, 12, 2, 2);
 		capture = new GroupButton(6);
 		capture.setText(lang.get("scene.capture"));
 		capture.setFont(capture.getFont().deriveFont(Font.PLAIN, 11f));
 		capture.setBorder(BorderFactory.createEmptyBorder(3, 6, 3, 6));
-		capture.addActionListener(e -> canvas.captureFullScene());
+		capture.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				canvas.captureFullScene();
+			}
+		});
 		add(capture, c);
 
 		// Fills the rest of each row, so the toggles sit on the left.

@@ -20,6 +20,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import com.jidesoft.combobox.ColorComboBox;
 
@@ -197,7 +199,13 @@ public class DialogPanel extends JPanel
 
 		JLabel shown = new JLabel();
 		shown.setForeground(Theme.TEXT_COLOR);
-		slider.addChangeListener(e -> shown.setText(scaled(slider.getValue(), scale)));
+		slider.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
+				shown.setText(scaled(slider.getValue(), scale));
+			}
+		});
 		shown.setText(scaled(slider.getValue(), scale));
 
 		JPanel p = new JPanel();

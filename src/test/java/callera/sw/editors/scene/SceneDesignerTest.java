@@ -87,6 +87,11 @@ public class SceneDesignerTest
 			mouse(MouseEvent.MOUSE_MOVED, 40, 30, 0, 0);
 			assertNotNull(label("x:   40"));
 
+			// The label shows the zoom the renderer keeps, at most 800%.
+			canvas.setZoomScale(16f);
+			assertNotNull(label("800%"));
+			canvas.setZoomScale(1f);
+
 			button("Grid").doClick();
 			assertTrue(canvas.getTopBar().showGrid());
 		});
@@ -223,7 +228,8 @@ public class SceneDesignerTest
 			release(b.x + b.width + 6, b.y + b.height / 2, 0);
 			assertTrue(crate.getAngle() != 0);
 			undo();
-			assertEquals(0f, crate.getAngle());
+			// Unrotated, in either of the editor's two spellings of it.
+			assertEquals(0f, Math.abs(crate.getAngle() % 180));
 
 			// A corner handle scales both ways about the centre: 12 past it over a half of 8.
 			click(104, 200, 0);

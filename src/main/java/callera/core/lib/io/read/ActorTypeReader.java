@@ -106,7 +106,13 @@ public class ActorTypeReader
 	{
 		ArrayList<ListElement> list = new ArrayList<ListElement>();
 		List<Element> items = ReadUtil.children(e, null);
-		items.sort(Comparator.comparingInt(item -> ReadUtil.getInt(item, "order", 0)));
+		items.sort(new Comparator<Element>()
+		{
+			public int compare(Element a, Element b)
+			{
+				return Integer.compare(ReadUtil.getInt(a, "order", 0), ReadUtil.getInt(b, "order", 0));
+			}
+		});
 
 		for(Element item : items)
 		{

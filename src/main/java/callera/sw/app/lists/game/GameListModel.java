@@ -1,6 +1,7 @@
 package callera.sw.app.lists.game;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +24,13 @@ public class GameListModel extends AbstractListModel<String>
 	 */
 	public GameListModel(boolean includeKits)
 	{
-		File[] folders = new File(Locations.getGamesFolder()).listFiles(File::isDirectory);
+		File[] folders = new File(Locations.getGamesFolder()).listFiles(new FileFilter()
+		{
+			public boolean accept(File file)
+			{
+				return file.isDirectory();
+			}
+		});
 
 		if(folders == null)
 		{

@@ -1,5 +1,7 @@
 package callera.sw.app.lists.game;
 
+import java.util.Iterator;
+
 /**
  * The kits in the games folder.
  */
@@ -16,7 +18,17 @@ public class KitListModel extends GameListModel
 
 		if(kitsOnly)
 		{
-			games.removeIf(name -> !isKit(name));
+			Iterator<String> iter = games.iterator();
+
+			while(iter.hasNext())
+			{
+				String name = iter.next();
+
+				if(!isKit(name))
+				{
+					iter.remove();
+				}
+			}
 		}
 	}
 }

@@ -106,7 +106,6 @@ public final class SelectionController implements MouseListener, MouseMotionList
 	 */
 	private double initialAngle = 0;
 	private double initialActorAngle = 0;
-	private float oldActorAngle = 0;
 	private double newActorAngle = 0;
 	/**
 	 * Handle ids stored in scaleType; -1 means the pointer is over no scale handle.
@@ -841,7 +840,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			
 			if(ai != null)
 			{
-				RotateActor act = new RotateActor(oldActorAngle, (float)newActorAngle, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
+				RotateActor act = new RotateActor((float)initialActorAngle, (float)newActorAngle, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
 				view.getUndoManager().commitEdit(act);
 			}
 			
@@ -1490,7 +1489,6 @@ public final class SelectionController implements MouseListener, MouseMotionList
 				initialAngle = angle;
 				
 				initialActorAngle = currentSelection.getAngle();
-				oldActorAngle = currentSelection.getAngle();
 				
 				//initial angle fix
 				if(initialActorAngle == 0)
@@ -1765,24 +1763,25 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					{
 						HingeJointEditor editor = new HingeJointEditor(SW.get(), (RevoluteJointDef) j.joint);
 						RevoluteJointDef rj = (RevoluteJointDef)j.joint;
+
 						if(editor.getResult() == JOptionPane.OK_OPTION)
 						{
-						EditHingeJoint edit = new EditHingeJoint
-						(
-							rj,
-							this, model, view,
-							rj.name, editor.getJointName(),
-							rj.collideConnected, editor.getCollideConnected(),
-							rj.enableLimit, editor.getEnableLimit(),
-							rj.lowerAngle, editor.getLowerAngle(),
-							rj.upperAngle, editor.getUpperAngle(),
-							rj.enableMotor, editor.getEnableMotor(),
-							rj.maxMotorTorque, editor.getMotorTorque(),
-							rj.motorSpeed, editor.getMotorSpeed()
-						);
+							EditHingeJoint edit = new EditHingeJoint
+							(
+								rj,
+								this, model, view,
+								rj.name, editor.getJointName(),
+								rj.collideConnected, editor.getCollideConnected(),
+								rj.enableLimit, editor.getEnableLimit(),
+								rj.lowerAngle, editor.getLowerAngle(),
+								rj.upperAngle, editor.getUpperAngle(),
+								rj.enableMotor, editor.getEnableMotor(),
+								rj.maxMotorTorque, editor.getMotorTorque(),
+								rj.motorSpeed, editor.getMotorSpeed()
+							);
 
-						view.getUndoManager().commitEdit(edit);
-						edit.redo();
+							view.getUndoManager().commitEdit(edit);
+							edit.redo();
 						}
 					}
 					
@@ -1790,26 +1789,27 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					{
 						SlidingJointEditor editor = new SlidingJointEditor(SW.get(), (PrismaticJointDef) j.joint);
 						PrismaticJointDef prj = (PrismaticJointDef)j.joint;
+
 						if(editor.getResult() == JOptionPane.OK_OPTION)
 						{
-						EditSlidingJoint edit = new EditSlidingJoint
-						(
-							prj,
-							this, model, view,
-							prj.name, editor.getJointName(),
-							prj.collideConnected, editor.getCollideConnected(),
-							prj.enableLimit, editor.getEnableLimit(),
-							prj.lowerTranslation, editor.getLower(),
-							prj.upperTranslation, editor.getUpper(),
-							prj.enableMotor, editor.getEnableMotor(),
-							prj.maxMotorForce, editor.getMotorForce(),
-							prj.motorSpeed, editor.getMotorSpeed(),
-							prj.localAxis1.x, editor.getXDir(),
-							prj.localAxis1.y, editor.getYDir()
-						);
+							EditSlidingJoint edit = new EditSlidingJoint
+							(
+								prj,
+								this, model, view,
+								prj.name, editor.getJointName(),
+								prj.collideConnected, editor.getCollideConnected(),
+								prj.enableLimit, editor.getEnableLimit(),
+								prj.lowerTranslation, editor.getLower(),
+								prj.upperTranslation, editor.getUpper(),
+								prj.enableMotor, editor.getEnableMotor(),
+								prj.maxMotorForce, editor.getMotorForce(),
+								prj.motorSpeed, editor.getMotorSpeed(),
+								prj.localAxis1.x, editor.getXDir(),
+								prj.localAxis1.y, editor.getYDir()
+							);
 
-						view.getUndoManager().commitEdit(edit);
-						edit.redo();
+							view.getUndoManager().commitEdit(edit);
+							edit.redo();
 						}
 					}
 				}
@@ -1823,9 +1823,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					RegionEditor editor = new RegionEditor(SW.get(), region);			
 					if(editor.getResult() == JOptionPane.OK_OPTION)
 					{
-					EditRegion edit = new EditRegion(region, this, model, view, region.getName(), editor.getRegionName(), region.getColor(), editor.getColor());
-					view.getUndoManager().commitEdit(edit);
-					edit.redo();	
+						EditRegion edit = new EditRegion(region, this, model, view, region.getName(), editor.getRegionName(), region.getColor(), editor.getColor());
+						view.getUndoManager().commitEdit(edit);
+						edit.redo();	
 					}
 				}
 		
@@ -1838,9 +1838,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					TerrainRegionEditor editor = new TerrainRegionEditor(SW.get(), terrainRegion);			
 					if(editor.getResult() == JOptionPane.OK_OPTION)
 					{
-					EditTerrainRegion edit = new EditTerrainRegion(terrainRegion, this, model, view, terrainRegion.getName(), editor.getTerrainRegionName(), terrainRegion.getColor(), editor.getColor(), terrainRegion.getGroupID(), editor.getGroup());
-					view.getUndoManager().commitEdit(edit);
-					edit.redo();
+						EditTerrainRegion edit = new EditTerrainRegion(terrainRegion, this, model, view, terrainRegion.getName(), editor.getTerrainRegionName(), terrainRegion.getColor(), editor.getColor(), terrainRegion.getGroupID(), editor.getGroup());
+						view.getUndoManager().commitEdit(edit);
+						edit.redo();
 					}
 				}
 			}

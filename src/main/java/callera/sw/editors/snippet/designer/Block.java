@@ -18,13 +18,14 @@ public class Block
 	}
 	
 	/**
-	 * What a design holds in one slot of a block: a typed value, a dropdown's chosen position,
-	 * or blocks (one in a value slot, any number in a CODE_BLOCK slot).
+	 * What a design holds in one slot of a block: a typed value, a dropdown's chosen position
+	 * (the first unless the design names one), or blocks (one in a value slot, any number in a
+	 * CODE_BLOCK slot).
 	 */
 	public static class Slot extends AbstractField
 	{
 		public String text = "";
-		public int index = -1;
+		public int index = 0;
 		public ArrayList<Block> blocks = new ArrayList<Block>();
 	}
 	

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,12 +53,12 @@ public class EditArea
 	/**
 	 * Text slots of these blocks are code or a name, not a text literal.
 	 */
-	private static final Set<String> RAW_TEXT = Set.of("receive-message", "receive-message-copy", "event-custom", "say-this", "comment-short", "comment-long", "custom-code", "code-long", "code-short");
+	private static final Set<String> RAW_TEXT = new HashSet<String>(Arrays.asList("receive-message", "receive-message-copy", "event-custom", "say-this", "comment-short", "comment-long", "custom-code", "code-long", "code-short"));
 
 	/**
 	 * Events that are methods of the class; the other events are registered when it starts.
 	 */
-	private static final Set<String> MESSAGE_EVENTS = Set.of("receive-message", "receive-message-copy", "event-custom", "custom-receive-message", "custom-receive-message2", "event-custom-block", "event-custom-block-global", "event-custom-code");
+	private static final Set<String> MESSAGE_EVENTS = new HashSet<String>(Arrays.asList("receive-message", "receive-message-copy", "event-custom", "custom-receive-message", "custom-receive-message2", "event-custom-block", "event-custom-block-global", "event-custom-code"));
 
 	private final BaseSnippet snippet;
 	private ArrayList<Block> blocks = new ArrayList<Block>();

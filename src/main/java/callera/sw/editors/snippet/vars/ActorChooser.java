@@ -1,5 +1,8 @@
 package callera.sw.editors.snippet.vars;
 
+import java.awt.Image;
+import java.util.function.Function;
+
 import callera.core.api.ActorType;
 import callera.core.engine.actor.IActorType;
 import callera.core.lib.G;
@@ -13,7 +16,13 @@ public class ActorChooser extends ItemChooser<Resource>
 {
 	public ActorChooser(Resource current)
 	{
-		super(lang.get("actor.type.choose"), G.getGame().getResourcesOfType(IActorType.class), current, r -> firstFrame(((IActorType) r).getSprite()));
+		super(lang.get("actor.type.choose"), G.getGame().getResourcesOfType(IActorType.class), current, new Function<Resource, Image>()
+		{
+			public Image apply(Resource r)
+			{
+				return firstFrame(((IActorType) r).getSprite());
+			}
+		});
 	}
 
 	public ActorType getChosenActor()

@@ -1,5 +1,8 @@
 package callera.sw.editors.snippet.vars;
 
+import java.awt.Image;
+import java.util.function.Function;
+
 import callera.core.lib.G;
 import callera.core.lib.scene.SceneModel;
 
@@ -11,7 +14,13 @@ public class SceneChooser extends ItemChooser<SceneModel>
 {
 	public SceneChooser(SceneModel current)
 	{
-		super(lang.get("actor.scene.choose"), G.getGame().getScenes(), current, SceneModel::getThumbnail);
+		super(lang.get("actor.scene.choose"), G.getGame().getScenes(), current, new Function<SceneModel, Image>()
+		{
+			public Image apply(SceneModel scene)
+			{
+				return scene.getThumbnail();
+			}
+		});
 	}
 
 	public SceneModel getChosenScene()

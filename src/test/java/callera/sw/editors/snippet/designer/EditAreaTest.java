@@ -110,7 +110,7 @@ public class EditAreaTest
 
 		SwingUtilities.invokeAndWait(() ->
 		{
-			tab.getTextArea().setText(tab.getSource().replace("\"get-xyz\"", "\"get-xy\"").replace("<slot i=\"1\">2</slot>", "<slot i=\"1\">7</slot>"));
+			tab.getTextArea().setText(tab.getSource().replace("\"get-xyz\"", "\"get-xy\"").replace("<slot i=\"1\">2</slot>", "<slot i=\"1\">7</slot>").replaceFirst("<slot i=\"0\" index=\"0\"/>", "<slot i=\"0\"/>"));
 			SW.get().getApp().saveGame();
 		});
 
@@ -121,6 +121,7 @@ public class EditAreaTest
 
 		SwingUtilities.invokeAndWait(() -> SW.get().getWorkspace().removeFromOpenedDocuments(doc));
 
+		// The set-val-float slot, now without an index, takes the first attribute.
 		assertTrue(testGame().contains("speed = Math.floor((speed + 7));"));
 	}
 
