@@ -274,6 +274,27 @@ public class BehaviorsTest
 	}
 
 	@Test
+	public void cancelLeavesTheActorsOwnList() throws Exception
+	{
+		SceneTab tab = openScene();
+		ActorInstance hero = (ActorInstance) tab.getCanvas().getModel().getActor(1).getActor();
+		ArrayList<ListElement> own = new ArrayList<ListElement>(List.of(new ListElement("number", "3")));
+		hero.getSnippets().get(1).setValue(6, own);
+
+		SwingUtilities.invokeLater(() -> new ActorInstanceBehaviorDialog(SW.get(), hero, tab, tab.getCanvas().getModel()));
+		ActorInstanceBehaviorDialog dg = waitFor(ActorInstanceBehaviorDialog.class);
+		flush();
+
+		onEdt(() ->
+		{
+			button((Container) after(dg, "Items"), "Add").doClick();
+			button(dg, "Cancel").doClick();
+		});
+
+		assertEquals(1, own.size());
+	}
+
+	@Test
 	public void aRefusedValueKeepsItsTabChangedAndSaysWhich(@TempDir Path home) throws Exception
 	{
 		FileUtil.copyDirectory(new File("games/Sample Game"), home.resolve("games/Sample Game").toFile());

@@ -2,6 +2,7 @@ package callera.sw.editors.scene.select;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -61,6 +62,16 @@ public class ActorInstanceBehaviorDialog extends CalleraDialog
 			SnippetInstance s = new SnippetInstance(e.getValue().getSnippet());
 			s.setEnabled(e.getValue().isEnabled());
 			s.getValues().putAll(e.getValue().getValues());
+
+			// A list is edited in place, so the copy gets its own.
+			for(Map.Entry<Integer, Object> v : s.getValues().entrySet())
+			{
+				if(v.getValue() instanceof ArrayList<?>)
+				{
+					v.setValue(((ArrayList<?>) v.getValue()).clone());
+				}
+			}
+
 			to.put(e.getKey(), s);
 		}
 
