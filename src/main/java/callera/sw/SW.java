@@ -42,7 +42,7 @@ public class SW extends JFrame
 
 	private Workspace workspace;
 
-	public SW(App app)
+	public SW(final App app)
 	{
 		super(LanguagePack.get().get("app.title"));
 		instance = this;
@@ -148,7 +148,7 @@ public class SW extends JFrame
 	/**
 	 * Adds an item to the File menu.
 	 */
-	public JMenuItem addFileItem(String name, Runnable action)
+	public JMenuItem addFileItem(String name, final Runnable action)
 	{
 		JMenuItem item = new JMenuItem(name);
 		item.addActionListener(new ActionListener()

@@ -41,7 +41,7 @@ public class ColorComboBox extends JComboBox<Object>
 					return this;
 				}
 
-				Color c = (Color) value;
+				final Color c = (Color) value;
 				super.getListCellRendererComponent(list, c.getRed() + ", " + c.getGreen() + ", " + c.getBlue() + ", " + c.getAlpha(), index, selected, focused);
 				setIcon(new Icon()
 				{

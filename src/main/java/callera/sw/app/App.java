@@ -181,18 +181,19 @@ public class App
 
 	/**
 	 * File > Save: saves the open game with its open and active documents, as a task. The
-	 * documents are clean after, but those whose editor refused a value; a failure is shown.
+	 * documents are clean after, but those whose editor refused a value, which are put back to
+	 * changed; a failure is shown.
 	 */
 	public void saveGame()
 	{
-		Workspace w = SW.get().getWorkspace();
+		final Workspace w = SW.get().getWorkspace();
 
 		if(w == null)
 		{
 			return;
 		}
 
-		Set<CalleraDoc> docs = w.getDocumentsToSave();
+		final Set<CalleraDoc> docs = w.getDocumentsToSave();
 
 		MasterWriter.save(docs, false, false, w.getGame(), w, new AppCallback()
 		{
@@ -202,7 +203,12 @@ public class App
 				{
 					for(CalleraDoc d : docs)
 					{
-						if(!w.isRefused(d))
+						if(w.isRefused(d))
+						{
+							d.markAsDirty();
+						}
+
+						else
 						{
 							d.markAsClean();
 						}

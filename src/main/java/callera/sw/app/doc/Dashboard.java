@@ -43,7 +43,7 @@ public class Dashboard extends JPanel
 
 	private JPanel createList(String title, Collection<?> items)
 	{
-		JList<Object> list = new JList<Object>(items.toArray());
+		final JList<Object> list = new JList<Object>(items.toArray());
 		list.setName(title);
 		list.setBackground(Theme.BG_COLOR);
 		list.setForeground(Theme.TEXT_COLOR);

@@ -22,7 +22,7 @@ public class TaskManager
 		this.status = status;
 	}
 
-	public void run(Task task)
+	public void run(final Task task)
 	{
 		new SwingWorker<Boolean, Void>()
 		{
@@ -58,7 +58,7 @@ public class TaskManager
 		}.execute();
 	}
 
-	public void setProgressMessage(String message)
+	public void setProgressMessage(final String message)
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{

@@ -59,7 +59,7 @@ public class AbstractBehaviorPage extends JPanel
 	 * @param model the behaviors, by behavior ID
 	 * @param showButtons whether the sheets have their "open" button (not for placed actors)
 	 */
-	public AbstractBehaviorPage(CalleraDoc doc, EditorSceneModel sceneModel, IActorType actorInstanceType, Map<Integer, SnippetInstance> model, boolean showButtons)
+	public AbstractBehaviorPage(final CalleraDoc doc, EditorSceneModel sceneModel, IActorType actorInstanceType, Map<Integer, SnippetInstance> model, boolean showButtons)
 	{
 		super(new BorderLayout());
 		this.doc = doc;

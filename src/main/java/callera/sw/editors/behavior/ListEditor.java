@@ -28,9 +28,9 @@ import callera.sw.util.UI;
 
 /**
  * Edits the list of a list attribute: each item has a kind and a value. A changed row gets a
- * new item, since the items may be the behavior's default list's too. A number,
- * text or boolean is typed in; an actor type, group, control, font, sound or scene is picked
- * with its chooser and kept as its ID (a control as its name).
+ * new item, since the items may be the behavior's default list's too. A number, text or boolean
+ * is typed in; an actor type, group, control, font, sound or scene is picked with its chooser
+ * and kept as its ID (a control as its name).
  */
 @SuppressWarnings("serial")
 public class ListEditor extends JPanel

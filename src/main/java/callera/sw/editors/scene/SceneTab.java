@@ -73,8 +73,8 @@ public final class SceneTab extends AbstractEditorComponent
 		scenePage.add(page, BorderLayout.CENTER);
 		scenePage.add(bottombar, BorderLayout.SOUTH);
 
-		CardLayout cards = new CardLayout();
-		JPanel pages = new JPanel(cards);
+		final CardLayout cards = new CardLayout();
+		final JPanel pages = new JPanel(cards);
 		pages.add(scenePage, SCENE);
 		pages.add(behaviors, BEHAVIORS);
 

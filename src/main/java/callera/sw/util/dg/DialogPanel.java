@@ -192,12 +192,12 @@ public class DialogPanel extends JPanel
 	 * An entry with a slider from min to max between the low and high words, and the value shown
 	 * after them divided by scale (a slider of hundredths has scale 100).
 	 */
-	public JSlider createSlider(String iconPath, String label, String info, String lowLabel, String highLabel, int scale, int min, int max, float value)
+	public JSlider createSlider(String iconPath, String label, String info, String lowLabel, String highLabel, final int scale, int min, int max, float value)
 	{
-		JSlider slider = new JSlider(min, max, Math.max(min, Math.min(max, Math.round(value))));
+		final JSlider slider = new JSlider(min, max, Math.max(min, Math.min(max, Math.round(value))));
 		slider.setOpaque(false);
 
-		JLabel shown = new JLabel();
+		final JLabel shown = new JLabel();
 		shown.setForeground(Theme.TEXT_COLOR);
 		slider.addChangeListener(new ChangeListener()
 		{

@@ -251,9 +251,9 @@ public class BehaviorsTest
 		onEdt(() -> assertTrue(tab.saveSnippet()));
 
 		SnippetInstance s = type.getSnippets().get(1);
-		assertEquals("2", s.getValue(4));
-		assertEquals("7", s.getValue(11));
-		assertEquals("8", s.getValue(12));
+		assertEquals("2", s.getValues().get(4));
+		assertEquals("7", s.getValues().get(11));
+		assertEquals("8", s.getValues().get(12));
 	}
 
 	@Test
@@ -298,6 +298,12 @@ public class BehaviorsTest
 	public void aRefusedValueKeepsItsTabChangedAndSaysWhich(@TempDir Path home) throws Exception
 	{
 		FileUtil.copyDirectory(new File("games/Sample Game"), home.resolve("games/Sample Game").toFile());
+		// The scene and Hero each have an events behavior, whose sources a save copies.
+		Path sceneFile = home.resolve("games/Sample Game/scenes/1.xml");
+		Path data = home.resolve("games/Sample Game/resources/data.xml");
+		String scene = Files.readString(sceneFile).replace("eventsnippet=\"-1\"", "eventsnippet=\"2\"");
+		Files.writeString(sceneFile, scene);
+		Files.writeString(data, Files.readString(data).replaceFirst("eventsnippet=\"-1\"", "eventsnippet=\"1\""));
 		System.setProperty(Locations.HOME_PROPERTY, home.toString());
 
 		try
@@ -313,7 +319,6 @@ public class BehaviorsTest
 			onEdt(() ->
 			{
 				textField(sheet, "Speed").setText("4x5");
-				textField(sheet, "Greeting").setText("Hey");
 				textField(actorTab, "Speed").setText("x");
 				SW.get().getApp().saveGame();
 			});
@@ -331,8 +336,7 @@ public class BehaviorsTest
 			flush();
 			assertTrue(workspace.getDocumentForResource(G.getGame().getScene(1)).isDirty());
 			assertTrue(workspace.getDocumentForResource(type).isDirty());
-			assertEquals("Hey", textField(sheet, "Greeting").getText());
-			assertFalse(Files.readString(home.resolve("games/Sample Game/scenes/1.xml")).contains("Hey"));
+			assertEquals(scene, Files.readString(sceneFile));
 		}
 
 		finally

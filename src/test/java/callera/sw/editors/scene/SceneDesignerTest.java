@@ -251,6 +251,40 @@ public class SceneDesignerTest
 	}
 
 	@Test
+	public void aClickThatSelectsAnActorOnItsHandleRecordsNoScale() throws Exception
+	{
+		BaseActorInstance hero = model.getActor(1).getActor();
+		BaseActorInstance crate = model.getActor(2).getActor();
+
+		onEdt(() ->
+		{
+			click(40, 184, 0);
+			mouse(MouseEvent.MOUSE_MOVED, 48, 192, 0, 0);
+			press(48, 192, 0);
+			drag(52, 196, 0);
+			release(52, 196, 0);
+			assertEquals(1.5f, hero.getScaleX());
+			click(300, 20, 0);
+		});
+
+		// The pointer rests on the crate's left edge, where its handle shows once it is selected.
+		java.awt.Point at = canvas.getLocationOnScreen();
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.mouseMove(at.x + (int) (97 * canvas.getZoomScale()), at.y + (int) (200 * canvas.getZoomScale()));
+		robot.waitForIdle();
+
+		onEdt(() ->
+		{
+			assertNotNull(canvas.getMousePosition());
+			click(97, 200, 0);
+			assertEquals(model.getActor(2), selected());
+			undo();
+			assertEquals(1f, hero.getScaleX());
+			assertEquals(1f, crate.getScaleX());
+		});
+	}
+
+	@Test
 	public void layersAreAddedDeletedWithTheirObjectsHiddenAndPicked() throws Exception
 	{
 		onEdt(() ->

@@ -829,7 +829,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			return;
 		}
 		
-		if(rotateMode)
+		if(rotating)
 		{
 			rotating = false;
 		
@@ -865,7 +865,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			}
 		}
 		
-		else if(scaleMode)
+		else if(scaling)
 		{
 			scaling = false;
 			ActorSelection ai = currentSelection.getSingleActor();

@@ -33,9 +33,14 @@ abstract class SceneResize extends AbstractUndoableEdit
 		for(Layer l : model.getLayers())
 		{
 			if(columns)
+			{
 				l.insertColumn(index, amount);
+			}
+
 			else
+			{
 				l.insertRow(index, amount);
+			}
 		}
 		
 		grow(amount);
@@ -46,9 +51,14 @@ abstract class SceneResize extends AbstractUndoableEdit
 		for(Layer l : model.getLayers())
 		{
 			if(columns)
+			{
 				l.deleteColumn(index, amount);
+			}
+
 			else
+			{
 				l.deleteRow(index, amount);
+			}
 		}
 		
 		grow(-amount);

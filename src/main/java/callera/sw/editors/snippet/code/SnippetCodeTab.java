@@ -23,7 +23,7 @@ public class SnippetCodeTab extends AbstractEditorComponent
 	protected final ISnippet snippet;
 	private final JTextArea text;
 
-	public SnippetCodeTab(CalleraDoc doc)
+	public SnippetCodeTab(final CalleraDoc doc)
 	{
 		super();
 		setLayout(new BorderLayout());

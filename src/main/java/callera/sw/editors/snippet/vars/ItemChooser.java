@@ -48,7 +48,7 @@ public class ItemChooser<T> extends CalleraDialog
 	 * @param images the picture shown beside each item, or null for none
 	 */
 	@SuppressWarnings("unchecked")
-	public ItemChooser(String title, Collection<? extends T> items, T current, Function<T, Image> images)
+	public ItemChooser(String title, Collection<? extends T> items, T current, final Function<T, Image> images)
 	{
 		super(SW.get(), title, 340, 420, Theme.BG_COLOR, true);
 

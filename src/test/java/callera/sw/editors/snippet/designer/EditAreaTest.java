@@ -114,10 +114,12 @@ public class EditAreaTest
 			SW.get().getApp().saveGame();
 		});
 
-		while(doc.isDirty())
+		for(int i = 0; i < 600 && doc.isDirty(); i++)
 		{
 			Thread.sleep(50);
 		}
+
+		assertFalse(doc.isDirty());
 
 		SwingUtilities.invokeAndWait(() -> SW.get().getWorkspace().removeFromOpenedDocuments(doc));
 
