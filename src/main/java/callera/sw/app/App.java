@@ -239,7 +239,7 @@ public class App
 	/**
 	 * Makes a new game in the games folder through MasterWriter (its folders, empty packs and
 	 * default collision shapes) and opens it. A name that is taken, or that holds a slash, is
-	 * refused.
+	 * refused; a failed save is shown and opens nothing.
 	 */
 	public void createGame(String name)
 	{
@@ -257,7 +257,13 @@ public class App
 		Workspace w = new Workspace(game);
 		SW.get().showWorkspace(w);
 
-		MasterWriter.saveGame(new HashSet<CalleraDoc>(), false, false, game, w);
+		if(!MasterWriter.saveGame(new HashSet<CalleraDoc>(), false, false, game, w))
+		{
+			closeGame();
+			new MessageDialog(lang.get("game.save.error.title"), lang.get("game.save.error"), lang.get("game.new.error.detail"));
+			return;
+		}
+
 		openGame(name);
 	}
 }

@@ -277,6 +277,7 @@ public class ActorAction extends AbstractAction
 		// The dialog is modal, so this blocks until it is hidden; the selection is read only
 		// afterwards.
 		dg.setVisible(true);
+		dg.dispose();
 		return md.getSelection();
 	}
 
@@ -312,6 +313,7 @@ public class ActorAction extends AbstractAction
 			md.workWithTerrainRegions();
 			
 		dg.setVisible(true);
+		dg.dispose();
 		return md.getSelection();
 	}
 

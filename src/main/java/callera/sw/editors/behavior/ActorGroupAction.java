@@ -64,8 +64,8 @@ public class ActorGroupAction extends AbstractAction implements MyAbstractAction
 	}
 	
 	/**
-	 * A null choice clears the label text but keeps the previous model. imageLabel must still be
-	 * set, so this must not run after dispose.
+	 * A null choice keeps the previous model and its label text. imageLabel must still be set, so
+	 * this must not run after dispose.
 	 */
 	public void refresh(Object model)
 	{
@@ -73,7 +73,7 @@ public class ActorGroupAction extends AbstractAction implements MyAbstractAction
 		
 		if (t == null)
 		{
-			imageLabel.setText("");
+			imageLabel.setText(this.model == null ? "" : this.model.getName());
 			return;
 		}
 		

@@ -79,7 +79,7 @@ public class ActorTypeAction extends AbstractAction implements MyAbstractAction
 	{
 		IActorType t = (IActorType) model;
 		
-		// Unlike ActorGroupAction, a null choice leaves both the label and the model untouched.
+		// A null choice leaves both the label and the model untouched.
 		if (t == null)
 		{
 			return;

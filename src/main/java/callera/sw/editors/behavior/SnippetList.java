@@ -243,11 +243,11 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 		{
 			img = GraphicsUtilities.createThumbnail(ImageUtil.getBufferedImage(img), 16, 16);
 		}
-		else if(w < 16 && h > 16)
+		else if(w <= 16 && h > 16)
 		{
 			img = GraphicsUtilities.createThumbnail(ImageUtil.getBufferedImage(img), w, 16);
 		}
-		else if(w > 16 && h < 16)
+		else if(w > 16 && h <= 16)
 		{
 			img = GraphicsUtilities.createThumbnail(ImageUtil.getBufferedImage(img), 16, h);
 		}
@@ -337,9 +337,8 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 	}
 	
 	/**
-	 * Drops every workingModel entry equal to s, then removes the row, the editor and, if it is
-	 * left empty, the category. The row taken out is the current selection, so s must be the
-	 * selected snippet.
+	 * Drops every workingModel entry equal to s, then removes the row of s, the editor and, if it
+	 * is left empty, the category.
 	 */
 	public void removeSnippet(SnippetInstance s)
 	{	
@@ -353,8 +352,17 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 			}
 		}
 		
-		BaseSnippet snip = getSelectedValue().getSnippet();
-		SourceListItem toRemove = selectedValue;
+		BaseSnippet snip = s.getSnippet();
+		SourceListItem toRemove = null;
+		
+		for(Map.Entry<SourceListItem, SnippetInstance> entry : items.entrySet())
+		{
+			if(entry.getValue() == s)
+			{
+				toRemove = entry.getKey();
+			}
+		}
+		
 		SourceListCategory cat = categories.get(((ISnippet)snip).getParentFolder());
 		
 		if(cat == null)
@@ -362,9 +370,9 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 			cat = categories.get(def);
 		}
 		
-		if(cat != null)
+		if(cat != null && toRemove != null)
 		{
-			model.removeItemFromCategory(selectedValue, cat);
+			model.removeItemFromCategory(toRemove, cat);
 		}
 		
 		parentEditor.removeEditor(s);
@@ -394,7 +402,10 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 	
 	public void removeSelectedSnippet()
 	{
-		removeSnippet(getSelectedValue());
+		if(getSelectedValue() != null)
+		{
+			removeSnippet(getSelectedValue());
+		}
 	}
 	
 	public void openSelectedSnippet()

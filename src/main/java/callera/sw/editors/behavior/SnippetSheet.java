@@ -1278,6 +1278,11 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 					}
 				}
 				
+				else
+				{
+					value = (ArrayList<ActorTypeReader.ListElement>) ((ArrayList<ActorTypeReader.ListElement>) v.getRealValue()).clone();
+				}
+				
 				ListEditor listEditor = new ListEditor(value, doc);
 				
 				if(!hidden)
@@ -2015,7 +2020,18 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 				{
 					if(((Resource) value).getID() == resource.getID())
 					{						
-						remakeSoundDropdown((JComboBox<?>) c, null);
+						((JComboBox<?>) c).removeAllItems();
+						
+						if(value instanceof EditableFont)
+						{
+							remakeFontDropdown((JComboBox<?>) c, null);
+						}
+						
+						else
+						{
+							remakeSoundDropdown((JComboBox<?>) c, null);
+						}
+						
 						doc.markAsDirty();	
 					}
 				}

@@ -103,6 +103,8 @@ final class ActorLayer
      */
     protected void addActorToBuckets(ActorSelection a)
     {
+        // getBounds runs first so that getArea reads the actor's current bounds; the actor goes
+        // into each bucket its area overlaps.
         Rectangle region = a.getBounds();
         Area area = a.getArea();
 
@@ -110,7 +112,7 @@ final class ActorLayer
 
         for(Rectangle r : buckets.keySet())
         {
-            if(area.intersects(region))
+            if(area.intersects(r))
             {
                 bucket = buckets.get(r);
 
@@ -253,8 +255,9 @@ final class ActorLayer
                     bounds.width += (2 * xLeeway);
                     bounds.height += (2 * yLeeway);
 
-                    // The first actor in bucket insertion order whose area holds the point wins.
-                    if(s.getArea().contains(x,y))
+                    // The first actor in bucket insertion order whose area, or whose bounds widened
+                    // by a leeway, holds the point wins.
+                    if(s.getArea().contains(x,y) || ((xLeeway != 0 || yLeeway != 0) && bounds.contains(x, y)))
                     {
                         return s;
                     }   

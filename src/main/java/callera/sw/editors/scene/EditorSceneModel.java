@@ -393,7 +393,7 @@ public final class EditorSceneModel
 	 */
 	public void restoreLayer(int pos, Layer layer)
 	{
-		decrementColor(layer.getHandleColor());
+		incrementColor(layer.getHandleColor());
 		layer.setVisible(true);
 		layers.put(layer.getID(), layer);
 		table.addLayer(new LayerRow(layer), pos); 

@@ -89,13 +89,11 @@ public final class SceneRenderer
 
         drawScene(g, true, true);
         
-        try
+        try(OutputStream out = new FileOutputStream(sceneURL))
         {            
-            OutputStream out = new FileOutputStream(sceneURL);
             Debug.log("Saving thumbnail: " + sceneURL);
 
             ImageIO.write(GraphicsUtilities.createThumbnail(img, 120, 90), "png", out);
-            out.close();
         }
         catch(Exception e)
         {
@@ -743,9 +741,9 @@ public final class SceneRenderer
         {
             if(useGradient)
             {
-                // Each horizontal line takes the gradient colour for its fraction down the drawn
+                // Each horizontal line takes the gradient colour for its fraction down the scene's
                 // height.
-                gradColor1 = gradedValue(grad.getColor1(), grad.getColor2(), y/(float)(Math.min(model.getHeight(), vh)));
+                gradColor1 = gradedValue(grad.getColor1(), grad.getColor2(), y/(float)(model.getHeight()));
                 g2.setPaint(gradColor1);
                 if(!Util.isMacOSX())
                     g2.setXORMode(getInverseColor(gradColor1,true));

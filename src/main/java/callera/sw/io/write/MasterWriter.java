@@ -144,8 +144,12 @@ public final class MasterWriter
             try
             {                                
                 // mkdir creates a single level, so the game folder must exist before its
-                // subfolders are made. The results are not checked.
-                new File(url).mkdir();
+                // subfolders are made. A game folder that cannot be made fails the save, since
+                // the save below would find it missing again; the other results are not checked.
+                if(!new File(url).mkdir())
+                {
+                	return false;
+                }
                 new File(url + "/resources/").mkdir();   
                 new File(url + "/linked/").mkdir();                               
                 new File(url + "/scenes/").mkdir();
@@ -160,13 +164,15 @@ public final class MasterWriter
             				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                     		"<pack/>";
             		
-                	OutputStream out = new FileOutputStream(url + "/" + "resources/data.xml");
-                	out.write(new String(defaultPack).getBytes());
-                	out.close();
+                	try(OutputStream out = new FileOutputStream(url + "/" + "resources/data.xml"))
+                	{
+                		out.write(new String(defaultPack).getBytes());
+                	}
                 	
-    				out = new FileOutputStream(url + "/linked/data.xml");
-                	out.write(new String(defaultPack).getBytes());
-                	out.close();
+    				try(OutputStream out = new FileOutputStream(url + "/linked/data.xml"))
+    				{
+    					out.write(new String(defaultPack).getBytes());
+    				}
             	}
             	
             	catch(Exception e)
@@ -316,9 +322,7 @@ public final class MasterWriter
                 addCollisionShape(game, new ShapeEntry(-1, "Tri 60-2L Inv", tri602LI));
                 
                 //Finish up... write to disk                         
-                saveGame(toSave, false, false, game, tabbedPane);    
-                
-                return true;
+                return saveGame(toSave, false, false, game, tabbedPane);    
             }
             
             catch(Exception e)

@@ -218,6 +218,11 @@ public final class ResourcePackWriter
             		try
             		{
             			pack.removeResource(doc.getResource().getID());
+            			
+            			if(doc.getResource() instanceof IActorType)
+            			{
+            				pack.removeResource(((IActorType) doc.getResource()).getSprite().getID());
+            			}
             		}
             		
             		catch(Exception e)

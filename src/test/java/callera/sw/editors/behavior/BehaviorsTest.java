@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -271,6 +272,56 @@ public class BehaviorsTest
 
 		assertEquals("5", ((List<ListElement>) s.getValue(6)).get(0).value);
 		assertEquals("1", ((List<ListElement>) s.getSnippet().getVariables().get(6).getRealValue()).get(0).value);
+	}
+
+	@Test
+	public void removingABehaviorByItsTypeTakesItsOwnRow() throws Exception
+	{
+		SceneModel scene = G.getGame().getScene(1);
+		AbstractBehaviorPage page = all(openScene(), AbstractBehaviorPage.class).get(0);
+		SnippetInstance kept = scene.getSnippets().get(1);
+
+		onEdt(() ->
+		{
+			page.getList().removeSnippetOfType(G.getGame().getSnippetList().get(2));
+			assertEquals(List.of("Default: Sample Behavior"), rows(page));
+		});
+
+		assertEquals(List.of(1), new ArrayList<Integer>(scene.getSnippets().keySet()));
+		assertTrue(page.getEditors().containsKey(kept));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aSheetWithoutTemplateStartsAListAtItsDefaultAndADeletedFontClearsItsDropdown() throws Exception
+	{
+		BaseActorType type = (BaseActorType) G.getGame().getResource(3);
+		onEdt(() -> workspace.openResource(type, false));
+		flush();
+		ActorTab tab = (ActorTab) workspace.getDocumentForResource(type).getResourceEditor().getEditorComponent();
+		AbstractBehaviorPage page = tab.getBehaviorPage();
+		SnippetInstance s = new SnippetInstance(G.getGame().getSnippetList().get(1));
+
+		onEdt(() ->
+		{
+			SnippetSheet sheet = new SnippetSheet(page.getList(), SW.get(), page.getDocument(), s, new HashMap<Integer, SnippetInstance>(), null, null, true);
+			assertTrue(sheet.save());
+
+			JComboBox<?> font = (JComboBox<?>) after(page, "Font");
+			page.getEditors().get(type.getSnippets().get(1)).onDeleteResource(G.getGame().getResource(7));
+			assertEquals(2, font.getItemCount());
+			assertEquals(0, font.getSelectedIndex());
+			assertEquals(G.getGame().getResource(7), font.getItemAt(1));
+		});
+
+		List<Object> values = new ArrayList<Object>();
+
+		for(ListElement e : (List<ListElement>) s.getValue(6))
+		{
+			values.add(e.value);
+		}
+
+		assertEquals(List.of("1", "two"), values);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -35,6 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import callera.core.lib.G;
 import callera.core.lib.actor.BaseActorInstance;
+import callera.core.lib.background.GradientBackground;
 import callera.core.lib.scene.SceneModel;
 import callera.sw.SW;
 import callera.sw.editors.scene.select.Selection;
@@ -94,6 +96,16 @@ public class SceneDesignerTest
 
 			button("Grid").doClick();
 			assertTrue(canvas.getTopBar().showGrid());
+
+			// A gradient sky's grid paints on a scene taller than the zoomed-out view, scrolled down.
+			model.getModel().setColorBackground(new GradientBackground(Color.BLACK, Color.WHITE));
+			model.insertRow(15, 100, null);
+			canvas.setZoomScale(0.5f);
+			tab.validate();
+			canvas.getViewport().setViewPosition(new java.awt.Point(0, 300));
+			canvas.paint(new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
+			undo();
+			canvas.setZoomScale(1f);
 		});
 
 		File png = dir.resolve("level.png").toFile();
@@ -247,6 +259,14 @@ public class SceneDesignerTest
 			assertEquals(1, crate.getLayer());
 			undo();
 			assertEquals(0, crate.getLayer());
+
+			// Deleted while the pointer rests on its rotate handle, the crate leaves no handle to press.
+			click(104, 200, 0);
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			press(b.x + b.width + 6, b.y - 6, 0);
+			release(b.x + b.width + 6, b.y - 6, 0);
+			assertNull(model.getActor(2));
 		});
 	}
 
@@ -343,6 +363,10 @@ public class SceneDesignerTest
 			topButton("Terrain Regions").doClick();
 			click(150, 230, 0);
 			assertTrue(selected() instanceof callera.sw.editors.scene.regions.TerrainRegionSelection);
+			// Nudged, its area is where the region now is.
+			key(KeyEvent.VK_UP, 0);
+			assertEquals(223, selected().getArea().getBounds().y);
+			undo();
 
 			topButton("Joints").doClick();
 			assertTrue(canvas.isWorkingWithJoints());
@@ -364,6 +388,8 @@ public class SceneDesignerTest
 			click(49, 100, 0);
 			assertEquals(336, model.getWidth());
 			assertEquals(112, crate.getX());
+			// Two columns of buckets now, each actor of the front layer filed only where it lies.
+			assertEquals(2, model.getActorsInLayer(0).size());
 			assertNotNull(model.getTileAt(1, 5, 14));
 			undo();
 			assertEquals(320, model.getWidth());

@@ -3,9 +3,12 @@ package callera.sw.io.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -28,12 +31,14 @@ import callera.core.physics.dynamics.joints.DistanceJointDef;
 import callera.core.physics.util.PolygonDef;
 import callera.sw.SW;
 import callera.sw.app.doc.CalleraDoc;
+import callera.sw.app.doc.Workspace;
 import callera.sw.data.EditableSprite;
 import callera.sw.data.EditableTileset;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.SceneTab;
 import callera.sw.util.FileUtil;
 import callera.sw.util.Locations;
+import callera.sw.util.dg.MessageDialog;
 
 /**
  * File > Save and File > New Game, run as their menu items run them, on a copy of the sample
@@ -152,6 +157,57 @@ public class MasterWriterTest
 
 		assertEquals("3,0,1,1,1,1,0.5", ((Element) shapes.getElementsByTagName("poly").item(5)).getAttribute("data"));
 		assertEquals(21, G.getGame().getShapeList().shapes.size());
+	}
+
+	@Test
+	public void saveFailsWhenTheBehaviorListCannotBeWritten() throws Exception
+	{
+		File folder = home.resolve("games/Sample Game").toFile();
+		FileUtil.copyDirectory(new File("games/Sample Game"), folder);
+		startEditor();
+
+		SwingUtilities.invokeAndWait(() -> SW.get().getApp().openGame("Sample Game"));
+
+		File list = new File(folder, "snippets/list.xml");
+		list.delete();
+		list.mkdir();
+		Workspace w = SW.get().getWorkspace();
+
+		assertFalse(MasterWriter.saveGame(w.getDocumentsToSave(), false, false, G.getGame(), w));
+	}
+
+	@Test
+	public void newGameFailsWhenItsSaveFails() throws Exception
+	{
+		startEditor();
+		Files.createDirectories(home.resolve("prefs"));
+		Files.writeString(home.resolve("prefs/favorites.xml"), "<favorites>");
+
+		// As File > New Game makes a game, with a damaged favourites file and then with a name
+		// too long for a folder: the failure is shown and no game is opened
+		for(String name : new String[] {"Fresh", "x".repeat(300)})
+		{
+			SwingUtilities.invokeLater(() -> SW.get().getApp().createGame(name));
+			MessageDialog shown = null;
+
+			for(int i = 0; i < 200 && shown == null; i++)
+			{
+				Thread.sleep(50);
+
+				for(Window w : Window.getWindows())
+				{
+					shown = w instanceof MessageDialog && w.isShowing() ? (MessageDialog) w : shown;
+				}
+			}
+
+			assertNotNull(shown, name);
+			MessageDialog dialog = shown;
+			SwingUtilities.invokeAndWait(() -> dialog.dispose());
+			SwingUtilities.invokeAndWait(() -> {});
+			assertNull(G.getGame(), name);
+		}
+
+		assertTrue(new File(home.toFile(), "games/Fresh/game.xml").exists());
 	}
 
 	private void startEditor() throws Exception

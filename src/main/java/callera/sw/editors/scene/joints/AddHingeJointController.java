@@ -84,6 +84,9 @@ public final class AddHingeJointController implements KeyListener, MouseListener
 			return;
 		}
 		
+		// The actors under the release point, which a drag does not look up.
+		detectRollover(x, y);
+		
 		//If they let go over an actor
 		if (rolloverSize > 0)
 		{
@@ -157,8 +160,8 @@ public final class AddHingeJointController implements KeyListener, MouseListener
 		dirtyNew.x = mouseX - 4;
 		dirtyNew.y = mouseY - 4;
 		
-		// detectRollover repaints dirtyOld while it still holds the previous position. dirtyOld is
-		// moved to the current position only afterwards, ready for the next move.
+		// detectRollover repaints dirtyOld at the previous position and dirtyNew at the current
+		// one. dirtyOld is moved to the current position only afterwards.
 		detectRollover(mouseX, mouseY);
 		
 		dirtyOld.x = mouseX - 4;
@@ -225,6 +228,7 @@ public final class AddHingeJointController implements KeyListener, MouseListener
 		}
 		
 		parent.repaintWithTolerance(dirtyOld);	
+		parent.repaintWithTolerance(dirtyNew);	
 	}
 	
 	/**

@@ -84,6 +84,9 @@ public final class AddSlidingJointController implements KeyListener, MouseListen
 			return;
 		}
 		
+		// The actors under the release point, which a drag does not look up.
+		detectRollover(x, y);
+		
 		//If they let go over an actor
 		if (rolloverSize > 0)
 		{

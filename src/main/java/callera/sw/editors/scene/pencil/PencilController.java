@@ -80,9 +80,9 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         PlaceTiles edit = undoFactory.createPlaceTilesAction(parent.getWorkingLayer(), x, y, b, true);
         edit.placeTiles(b);
 
-        // This checks the count before the new edit is added, so only the third and later edits of
-        // a drag are marked plural.
-        if (tileDragGesture.getSize() > 1)
+        // This checks the count before the new edit is added, so the second and later edits of a
+        // drag are marked plural, as on the actor path.
+        if (tileDragGesture.getSize() >= 1)
         {
             edit.makePlural();
         }

@@ -209,9 +209,9 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 	
 	public void keyPressed(KeyEvent e)
 	{
-		if(parent.usingAddRegion())
+		if(parent.usingAddRegion() && e.getKeyCode() == KeyEvent.VK_SHIFT)
 		{
-			snap = e.getKeyCode() == KeyEvent.VK_SHIFT;
+			snap = true;
 		}
 	}
 	

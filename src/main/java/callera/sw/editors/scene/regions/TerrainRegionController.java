@@ -10,6 +10,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.undo.UndoFactory;
@@ -113,10 +115,11 @@ public final class TerrainRegionController implements KeyListener, MouseListener
             int x = (int)(e.getX() / parent.getZoomScale());
             int y = (int)(e.getY() / parent.getZoomScale());
             
-            // Unlike x and y, these come from the viewport's own pointer position, so they can be
-            // compared against the viewport bounds.
-            int mx = (int)(model.getCanvas().getViewport().getMousePosition().x / parent.getZoomScale());
-            int my = (int)(model.getCanvas().getViewport().getMousePosition().y / parent.getZoomScale());
+            // Unlike x and y, these are the pointer's position in the viewport, unscaled, so they
+            // can be compared against the viewport bounds.
+            Point inViewport = SwingUtilities.convertPoint(parent, e.getPoint(), model.getCanvas().getViewport());
+            int mx = inViewport.x;
+            int my = inViewport.y;
             
 
             	//poly mode is on
@@ -239,7 +242,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     public void keyPressed(KeyEvent e) 
     {
     	if(parent.usingAddTerrainRegion())
-    		snap = e.getKeyCode() == KeyEvent.VK_SHIFT ? true : false;
+    		if(e.getKeyCode() == KeyEvent.VK_SHIFT)
+    			snap = true;
     }
 
     public void keyReleased(KeyEvent e) 

@@ -148,9 +148,10 @@ public final class TerrainRegionSelection extends Selection
     @Override
 	public Area getArea()
     {
-        // This uses the rectangle as last filled by getBounds(), so getBounds() must run first for
-        // current values. The rotation is in degrees about the centre. Example: bounds (0,0)
-        // 100x50 rotate around (50,25).
+        // Fills the bounds from the region first, so the area follows its current position. The
+        // rotation is in degrees about the centre. Example: bounds (0,0) 100x50 rotate around
+        // (50,25).
+        getBounds();
         AffineTransform transform = AffineTransform.getRotateInstance(Math.toRadians(getAngle()), readOnlyBounds.x + readOnlyBounds.width / 2, readOnlyBounds.y + readOnlyBounds.height / 2);
         return new Area(readOnlyBounds).createTransformedArea(transform);
     }

@@ -496,6 +496,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		Debug.log("Clear Selection");
 		
 		rollover = null;
+		// With no selection there is no handle, so a press starts no rotate or scale.
+		rotateMode = false;
+		scaleMode = false;
 		currentSelection.setSelected(false);
 		currentSelection = null;
 		deselectMenuItems();
@@ -842,6 +845,8 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			{
 				RotateActor act = new RotateActor((float)initialActorAngle, (float)newActorAngle, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
 				view.getUndoManager().commitEdit(act);
+				// The turned actor is filed again under the buckets its area now overlaps.
+				model.refreshActor(ai.getActor().getID());
 			}
 			
 			else if(currentSelection instanceof GroupSelection && !((GroupSelection) currentSelection).containsTiles())
@@ -874,6 +879,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			{
 				ScaleActor act = new ScaleActor((float)initialActorScaleX, (float)initialActorScaleY, (float)newActorScaleX, (float)newActorScaleY, currentSelection.getLayer(), (ActorInstance) ai.getActor(), model, view);
 				view.getUndoManager().commitEdit(act);
+				model.refreshActor(ai.getActor().getID());
 			}
 			
 			else if(currentSelection instanceof GroupSelection && !((GroupSelection) currentSelection).containsTiles())
@@ -891,6 +897,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					
 					ScaleActor act = new ScaleActor((float)initialActorScaleX, (float)initialActorScaleY, (float)newActorScaleX, (float)newActorScaleY, currentSelection.getLayer(), (ActorInstance) ag.getActor(), model, view);
 					sca.add(act);
+					model.refreshActor(ag.getActor().getID());
 				}
 				
 				ScaleActors acts = new ScaleActors(sca);

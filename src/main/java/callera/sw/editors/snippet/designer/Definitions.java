@@ -214,6 +214,7 @@ public class Definitions extends HashMap<String, Definition>
     {
     	instance.clear();
     	instance.converters.clear();
+    	instance.complexConverters.clear();
     	instance.attributeGetBlocks.clear();
     	instance.attributeSetBlocks.clear();
     	instance.gameAttributeGetBlocks.clear();
@@ -2526,7 +2527,7 @@ public class Definitions extends HashMap<String, Definition>
 			"copy-list",
 			Category.ATTRIBUTES,
 			new Type[] { Type.LIST },
-			new BasicCodeMap().setCode("AS3", "ArrayUtil.copyArray(~)").setCode("OBJC", "[NSArray arrayWithArray:~]"),
+			new BasicCodeMap().setCode("AS3", "ArrayUtil.copyArray(~)").setCode("OBJC", "[NSMutableArray arrayWithArray:~]"),
 			"vars.list.copy",
 			BlockType.NORMAL,
 			Type.LIST,
@@ -6804,7 +6805,7 @@ public class Definitions extends HashMap<String, Definition>
 		
 		create("clear-font-color", 
 			Category.DRAWING,
-			new Type[] {Type.COLOR},
+			new Type[] {},
 					new BasicCodeMap()
 						.setCode("AS3", "g.setFontColor(0);")
 						.setCode("OBJC", "[[Game game] setFontColor:0];"),
@@ -7102,7 +7103,8 @@ public class Definitions extends HashMap<String, Definition>
 	}
 	
 	/**
-	 * Each "~" in a code string is filled, left to right, from the argument slots.
+	 * Each "~" in a code string is filled, left to right, from the argument slots ("#N" takes
+	 * slot N).
 	 * "~event.~FromTop" has two "~" for its two dropdowns. Adding or removing a slot needs the
 	 * matching "~" change in every language. Every dropdown but blank is cloned, so each
 	 * definition gets its own copy. This method reads firstSecondAB, which is declared further
@@ -7112,19 +7114,19 @@ public class Definitions extends HashMap<String, Definition>
 	public void collision()
 	{
 		create("collision-top", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHit.clone(), collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "~event.~FromTop")
-		.setCode("OBJC", "~[Collision fromTop:c actor:mActor]"), "collision.top", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
+		.setCode("OBJC", "~[Collision fromTop:c actor:c.~Actor]"), "collision.top", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
 		
 		create("collision-left", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHit.clone(), collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "~event.~FromLeft")
-		.setCode("OBJC", "~[Collision fromLeft:c actor:mActor]"), "collision.left", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
+		.setCode("OBJC", "~[Collision fromLeft:c actor:c.~Actor]"), "collision.left", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
 		
 		create("collision-bottom", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHit.clone(), collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "~event.~FromBottom")
-		.setCode("OBJC", "~[Collision fromBottom:c actor:mActor]"), "collision.bottom", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
+		.setCode("OBJC", "~[Collision fromBottom:c actor:c.~Actor]"), "collision.bottom", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
 		
 		create("collision-right", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHit.clone(), collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "~event.~FromRight")
-		.setCode("OBJC", "~[Collision fromRight:c actor:mActor]"), "collision.right", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
+		.setCode("OBJC", "~[Collision fromRight:c actor:c.~Actor]"), "collision.right", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/collisionside.html");
 		
 		create("collision-type2", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHitActive.clone(), collisionActors.clone(), collisionType.clone()}, new BasicCodeMap().setCode("AS3", "~event.~CollidedWith~")
-		.setCode("OBJC", "~[Collision collidedWith~:c actor:mActor]"), "collision.type2", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/otheractor.html");
+		.setCode("OBJC", "#0[Collision collidedWith#2:c actor:c.#1Actor]"), "collision.type2", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/otheractor.html");
 		
 		create("collision-type", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN, Definition.Type.DROPDOWN}, new DropdownData[] {collisionHitActive.clone(), collisionType.clone()}, new BasicCodeMap().setCode("AS3", "~event.thisCollidedWith~")
 		.setCode("OBJC", "~[Collision collidedWith~:c actor:mActor]"), "collision.type", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/otheractor.html");
@@ -7142,10 +7144,10 @@ public class Definitions extends HashMap<String, Definition>
 		create("collision-sensor", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN}, new DropdownData[] {collisionHitActive.clone()}, new BasicCodeMap().setCode("AS3", "~event.collidedWithSensor")
 		.setCode("OBJC", "~c.collidedWithSensor"), "collision.sensor", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/collision/basic/otheractor.html");
 		
-		// Only one dropdown, so both languages get a single "~" here.
-		create("collision-shape-group2", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN}, new DropdownData[] {collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "scene.getGroup(event.~Shape.groupID, (event.`Shape.GetBody().GetUserData() as Actor))").setCode("OBJC", "[[Game game] getGroup:c.~Shape->groupID actor:(Actor*)c.otherShape->GetBody()->GetUserData()]"), "collision.shape.group2", Block.BlockType.NORMAL, Definition.Type.GROUP, "blocks/collision/basic/otheractor.html");
+		// Only one dropdown, so both languages get a single "~" here, and "`" repeats it.
+		create("collision-shape-group2", Definition.Category.COLLISION, new Definition.Type[] {Definition.Type.DROPDOWN}, new DropdownData[] {collisionActors.clone()}, new BasicCodeMap().setCode("AS3", "scene.getGroup(event.~Shape.groupID, (event.`Shape.GetBody().GetUserData() as Actor))").setCode("OBJC", "[[Game game] getGroup:c.~Shape->groupID actor:(Actor*)c.`Shape->GetBody()->GetUserData()]"), "collision.shape.group2", Block.BlockType.NORMAL, Definition.Type.GROUP, "blocks/collision/basic/otheractor.html");
 
-		create("collision-shape-group-me", Definition.Category.COLLISION, new Definition.Type[0], new BasicCodeMap().setCode("AS3", "scene.getGroup(event.thisShape.groupID, (event.thisShape.GetBody().GetUserData() as Actor))").setCode("OBJC", "[[Game game] getGroup:c.thisShape->groupID actor:(Actor*)c.otherShape->GetBody()->GetUserData()]"), "collision.shape.group.me", Block.BlockType.NORMAL, Definition.Type.GROUP, "blocks/collision/basic/thisactor.html");
+		create("collision-shape-group-me", Definition.Category.COLLISION, new Definition.Type[0], new BasicCodeMap().setCode("AS3", "scene.getGroup(event.thisShape.groupID, (event.thisShape.GetBody().GetUserData() as Actor))").setCode("OBJC", "[[Game game] getGroup:c.thisShape->groupID actor:(Actor*)c.thisShape->GetBody()->GetUserData()]"), "collision.shape.group.me", Block.BlockType.NORMAL, Definition.Type.GROUP, "blocks/collision/basic/thisactor.html");
 
 		create("collision-shape-group", Definition.Category.COLLISION, new Definition.Type[0], new BasicCodeMap().setCode("AS3", "scene.getGroup(event.otherShape.groupID, (event.otherShape.GetBody().GetUserData() as Actor))").setCode("OBJC", "[[Game game] getGroup:c.otherShape->groupID actor:(Actor*)c.otherShape->GetBody()->GetUserData()]"), "collision.shape.group", Block.BlockType.NORMAL, Definition.Type.GROUP, "blocks/collision/basic/otheractor.html");
 		
@@ -7218,7 +7220,7 @@ public class Definitions extends HashMap<String, Definition>
 		
 		// AS3 tests equality with the empty literal, while OBJC tests a length of 0.
 		create("str-empty", Definition.Category.TEXT, new Definition.Type[] {Definition.Type.TEXT}, new BasicCodeMap()
-			.setCode("AS3", "String(~).equals(\"\")")
+			.setCode("AS3", "(String(~) == \"\")")
 			.setCode("OBJC", "([~ length] == 0)"),
 			"gui.str.empty", Block.BlockType.NORMAL, Definition.Type.BOOLEAN, "blocks/numbers_text/text/Comparison.html"
 		);
@@ -7297,13 +7299,13 @@ public class Definitions extends HashMap<String, Definition>
 		
 		create("str-split", Definition.Category.TEXT, new Definition.Type[] {Definition.Type.TEXT, Definition.Type.TEXT}, new BasicCodeMap()
 			.setCode("AS3", "String(~).split(~)")
-			.setCode("OBJC", "[[Game game] addToWeakCache:[~ componentsSeparatedByString:~]]"),
+			.setCode("OBJC", "[[Game game] addToWeakCache:[NSMutableArray arrayWithArray:[~ componentsSeparatedByString:~]]]"),
 			"gui.str.split", Block.BlockType.NORMAL, Definition.Type.LIST, "blocks/numbers_text/text/Find_Replace.html"
 		);
 		
 		create("str-split-space", Definition.Category.TEXT, new Definition.Type[] {Definition.Type.TEXT}, new BasicCodeMap()
 			.setCode("AS3", "String(~).split(\" \")")
-			.setCode("OBJC", "[[Game game] addToWeakCache:[~ componentsSeparatedByString:@\" \"]]"),
+			.setCode("OBJC", "[[Game game] addToWeakCache:[NSMutableArray arrayWithArray:[~ componentsSeparatedByString:@\" \"]]]"),
 			"gui.str.splitspace", Block.BlockType.NORMAL, Definition.Type.LIST, "blocks/numbers_text/text/Find_Replace.html"
 		);
 	}

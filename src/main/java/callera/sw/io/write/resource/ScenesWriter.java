@@ -160,17 +160,24 @@ public final class ScenesWriter
 		
 		if(UI.choseYes(result))
 		{
-			rebuildSceneXML(gameName);
-			new MessageDialog("", "", lang.get("globals.confirmupdate"));
-			App.restart();
+			if(rebuildSceneXML(gameName))
+			{
+				new MessageDialog("", "", lang.get("globals.confirmupdate"));
+				App.restart();
+			}
+			
+			else
+			{
+				new MessageDialog(lang.get("globals.error"), lang.get("error.scene.recover"), "Generate logs and post to the forums.");
+			}
 		}		
 	}
 	
 	/**
 	 * Rebuilds scenes.xml from the numbered scene files in the game's scenes directory. Errors are
-	 * only logged, not shown.
+	 * only logged, not shown; false tells the caller that the rebuild failed.
 	 */
-	public static void rebuildSceneXML(String gameName)
+	public static boolean rebuildSceneXML(String gameName)
 	{
 		try
 		{	
@@ -219,6 +226,9 @@ public final class ScenesWriter
 		catch(Exception ex)
 		{
 			Debug.error(ex);
+			return false;
 		}	
+		
+		return true;
 	}
 }

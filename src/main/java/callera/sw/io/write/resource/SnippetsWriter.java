@@ -179,9 +179,9 @@ public final class SnippetsWriter
 		catch (Exception e)
 		{
 			Debug.error(e);
+			return false;
 		}
 
-		// Errors are logged only, so this method returns true even when writing failed.
 		return true;
 	}
 

@@ -215,8 +215,8 @@ public final class SpriteWriter implements AbstractWriter
 						try
 						{
 							img2X = anim.getImage(0, true);
-							if(img == null)
-								img = Loader.getWarningIcon().getImage();
+							if(img2X == null)
+								img2X = Loader.getWarningIcon().getImage();
 						}
 						
 						catch(Exception e)
@@ -266,14 +266,14 @@ public final class SpriteWriter implements AbstractWriter
 			}
 			
 			// Clears the flag matching where this save went, so the next save of the same kind
-			// skips unchanged sheets.
-			if(saveToMemory || saveAsTemp || saveAsForge)
+			// skips unchanged sheets. A share save goes to neither, so it clears neither.
+			if(saveToMemory || saveAsTemp)
 			{
 				Debug.log("Mark actor's sprite as clean (memory).");
 				s.markCacheAsClean();
 			}
 			
-			else
+			else if(!saveAsForge)
 			{
 				Debug.log("Mark actor's sprite as clean (disk).");
 				s.markDiskAsClean();
@@ -360,7 +360,8 @@ public final class SpriteWriter implements AbstractWriter
 	public static BufferedImage writeFullSpriteSheet(Resource r)
 	{
 		// Width is the widest row and height is the sum of first-image heights. For example, rows
-		// of 4x16 px and 3x32 px frames give a width of 96.
+		// of 4x16 px and 3x32 px frames give a width of 96. A frameless animation's row holds one
+		// cell, and a sprite with no animations gives a 1x1 image.
 		EditableSprite sprite = (EditableSprite) r;
 		
 		int maxWidth = 0;
@@ -376,7 +377,7 @@ public final class SpriteWriter implements AbstractWriter
 			if(img == null)
 				img = Loader.getWarningIcon().getImage();
 			
-			int numFrames = a.getNumFrames();
+			int numFrames = Math.max(a.getNumFrames(), 1);
 			
 			int width = img.getWidth(null);
 			
@@ -384,7 +385,7 @@ public final class SpriteWriter implements AbstractWriter
 			totalHeight += img.getHeight(null);
 		}
 		
-		BufferedImage dest = new BufferedImage(maxWidth, totalHeight, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage dest = new BufferedImage(Math.max(maxWidth, 1), Math.max(totalHeight, 1), BufferedImage.TYPE_INT_ARGB);
 		
 		Graphics2D g = dest.createGraphics();
 		

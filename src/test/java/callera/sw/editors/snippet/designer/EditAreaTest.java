@@ -127,6 +127,30 @@ public class EditAreaTest
 		assertTrue(testGame().contains("speed = Math.floor((speed + 7));"));
 	}
 
+	@Test
+	@Order(4)
+	public void codeOfCollisionTextAndListBlocksFillsEachSlot() throws Exception
+	{
+		ISnippet s = (ISnippet) G.getGame().getSnippetList().get(1);
+		Files.writeString(home.resolve("games/Sample Game/snippets/SampleBehavior.design"), "<design><block tag=\"init\" event=\"0\"><slot i=\"0\">"
+			+ "<block tag=\"if\"><slot i=\"0\"><block tag=\"collision-type2\"><slot i=\"1\" index=\"1\"/><slot i=\"2\" index=\"1\"/></block></slot>"
+			+ "<slot i=\"1\"><block tag=\"add-list\"><slot i=\"0\"><block tag=\"copy-list\"><slot i=\"0\"><block tag=\"create-list\"/></slot></block></slot><slot i=\"1\">1</slot></block></slot></block>"
+			+ "<block tag=\"if\"><slot i=\"0\"><block tag=\"collision-top\"><slot i=\"1\" index=\"1\"/></block></slot></block>"
+			+ "<block tag=\"clear-list\"><slot i=\"0\"><block tag=\"str-split-space\"/></slot></block>"
+			+ "<block tag=\"if\"><slot i=\"0\"><block tag=\"str-empty\"/></slot></block>"
+			+ "<block tag=\"actors-in-group\"><slot i=\"0\"><block tag=\"collision-shape-group-me\"/></slot></block>"
+			+ "</slot></block></design>");
+
+		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
+
+		assertTrue(objc.contains("if([Collision collidedWithTerrain:c actor:c.otherActor])"), objc);
+		assertTrue(objc.contains("if([Collision fromTop:c actor:c.otherActor])"), objc);
+		assertTrue(objc.contains("[[NSMutableArray arrayWithArray:[[NSMutableArray alloc] init]] addObject:1];"), objc);
+		assertTrue(objc.contains("[[[Game game] addToWeakCache:[NSMutableArray arrayWithArray:[@\"\" componentsSeparatedByString:@\" \"]]] removeAllObjects];"), objc);
+		assertTrue(objc.contains("[[Game game] getGroup:c.thisShape->groupID actor:(Actor*)c.thisShape->GetBody()->GetUserData()]"), objc);
+		assertTrue(EditArea.XMLToCode(s, "AS3", false)[0].contains("if((String(\"\") == \"\"))"));
+	}
+
 	/**
 	 * Clicks File ▸ Test Game and returns the design behavior's class once the task is done.
 	 */
