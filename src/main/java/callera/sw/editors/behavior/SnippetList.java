@@ -360,6 +360,7 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 			if(entry.getValue() == s)
 			{
 				toRemove = entry.getKey();
+				break;
 			}
 		}
 		

@@ -241,9 +241,10 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     
     public void keyPressed(KeyEvent e) 
     {
-    	if(parent.usingAddTerrainRegion())
-    		if(e.getKeyCode() == KeyEvent.VK_SHIFT)
-    			snap = true;
+    	if(parent.usingAddTerrainRegion() && e.getKeyCode() == KeyEvent.VK_SHIFT)
+    	{
+    		snap = true;
+    	}
     }
 
     public void keyReleased(KeyEvent e) 
