@@ -95,6 +95,7 @@ public final class SnippetList extends JPanel implements SourceListSelectionList
 			public void actionPerformed(ActionEvent e)
 			{
 				removeSelectedSnippet();
+				parentEditor.getDocument().markAsDirty();
 			}
 		},
 		KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), WHEN_FOCUSED);	

@@ -716,7 +716,7 @@ public final class SceneRenderer
         //It's rendered as 1px lines with the same gap between them as the
         //tile width/height of the project
 
-        for (int x = px; x <= px + vw && x < model.getWidth(); x += tw)
+        for (int x = px; x <= px + vw / zoomScale && x < model.getWidth(); x += tw)
         {
             if(useGradient)
             {
@@ -737,7 +737,7 @@ public final class SceneRenderer
             }
         }
 
-        for (int y = py; y <= py + vh && y < model.getHeight(); y += th)
+        for (int y = py; y <= py + vh / zoomScale && y < model.getHeight(); y += th)
         {
             if(useGradient)
             {

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -278,7 +279,8 @@ public class BehaviorsTest
 	public void removingABehaviorByItsTypeTakesItsOwnRow() throws Exception
 	{
 		SceneModel scene = G.getGame().getScene(1);
-		AbstractBehaviorPage page = all(openScene(), AbstractBehaviorPage.class).get(0);
+		SceneTab tab = openScene();
+		AbstractBehaviorPage page = all(tab, AbstractBehaviorPage.class).get(0);
 		SnippetInstance kept = scene.getSnippets().get(1);
 
 		onEdt(() ->
@@ -289,6 +291,21 @@ public class BehaviorsTest
 
 		assertEquals(List.of(1), new ArrayList<Integer>(scene.getSnippets().keySet()));
 		assertTrue(page.getEditors().containsKey(kept));
+
+		// Delete on the focused list takes the selected row and marks the scene changed.
+		onEdt(() ->
+		{
+			button(tab, "Behaviors").doClick();
+			page.getList().requestFocusInWindow();
+		});
+		flush();
+		onEdt(() ->
+		{
+			assertFalse(workspace.getDocumentForResource(scene).isDirty());
+			page.getList().dispatchEvent(new KeyEvent(page.getList(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+			assertTrue(rows(page).isEmpty());
+			assertTrue(workspace.getDocumentForResource(scene).isDirty());
+		});
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -28,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -97,11 +99,23 @@ public class SceneDesignerTest
 			button("Grid").doClick();
 			assertTrue(canvas.getTopBar().showGrid());
 
-			// A gradient sky's grid paints on a scene taller than the zoomed-out view, scrolled down.
-			model.getModel().setColorBackground(new GradientBackground(Color.BLACK, Color.WHITE));
 			model.insertRow(15, 100, null);
 			canvas.setZoomScale(0.5f);
 			tab.validate();
+
+			// Zoomed out and scrolled to the bottom, the grid reaches the scene's last row.
+			JViewport port = canvas.getViewport();
+			port.setViewPosition(new Point(0, port.getViewSize().height - port.getExtentSize().height));
+			BufferedImage grid = paintView(port);
+			button("Grid").doClick();
+			BufferedImage plain = paintView(port);
+			button("Grid").doClick();
+			int x = port.getViewSize().width / 2 + 3;
+			int line = (model.getHeight() - model.getTileHeight()) / 2;
+			assertTrue(grid.getRGB(x, line) != plain.getRGB(x, line));
+
+			// A gradient sky's grid paints on a scene taller than the zoomed-out view, scrolled down.
+			model.getModel().setColorBackground(new GradientBackground(Color.BLACK, Color.WHITE));
 			canvas.getViewport().setViewPosition(new java.awt.Point(0, 300));
 			canvas.paint(new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
 			undo();
@@ -506,6 +520,13 @@ public class SceneDesignerTest
 	private Selection selected()
 	{
 		return canvas.getSelectionController().getCurrentSelection();
+	}
+
+	private static BufferedImage paintView(JViewport port)
+	{
+		BufferedImage img = new BufferedImage(port.getViewSize().width, port.getViewSize().height, BufferedImage.TYPE_INT_RGB);
+		port.getView().paint(img.createGraphics());
+		return img;
 	}
 
 	private void mouse(int id, int x, int y, int mods, int clicks)

@@ -202,9 +202,7 @@ public final class ScenesWriter
 					Debug.log("Restoring Scene " + f.getName());
 					Element scene = document.createElement("scene"); 
 					
-					String url = "scenes/" + f.getName();
-					
-					Element sroot = IO.readXML(url);
+					Element sroot = IO.readXMLFile(f);
 					
 					scene.setAttribute("id", "" + sroot.getAttribute("id"));
 		    		scene.setAttribute("name", sroot.getAttribute("name"));    
