@@ -116,6 +116,9 @@ public final class EditorSceneModel
 
 	// Keeps track of the number of layers of a given color
 	private HashMap<Color, Integer> colors;
+
+	// Set while a row or column is inserted or deleted, so hidden layers are shifted too
+	private boolean resizing;
 	
 	// Constructor	
 	public EditorSceneModel(Designer canvas, SceneModel model)
@@ -826,11 +829,11 @@ public final class EditorSceneModel
 	 */
 	public GroupSelection getActorsInRegion(GroupSelection toReturn, Rectangle region, boolean strict)
 	{		
-		// Hidden layers are skipped. Results accumulate into the passed-in group, which is
-		// returned.
+		// Hidden layers are skipped, except while resizing. Results accumulate into the passed-in
+		// group, which is returned.
 		for (Layer l : layers.values())
 		{
-			if (l.isVisible())
+			if (l.isVisible() || resizing)
 				toReturn = l.getActorsInRegion(toReturn, region, strict);
 		}
 		
@@ -933,7 +936,7 @@ public final class EditorSceneModel
 	{		
 		for (Layer l : layers.values())
 		{
-			if (l.isVisible())
+			if (l.isVisible() || resizing)
 				toReturn = l.getTilesInRegion(toReturn, region);
 		}
 		
@@ -973,6 +976,7 @@ public final class EditorSceneModel
 		
 		// Select everything after and including the column to shift them over
 		canvas.getSelectionController().deselect();
+		resizing = true;
 		// Selects from the column's left pixel edge to the right side of the scene, measured after
 		// insert.redo() has run. With 32-pixel tiles, col 3 and width 640, this is x = 96 with
 		// width 544.
@@ -980,6 +984,7 @@ public final class EditorSceneModel
 		
 		// Record the columns that have been shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(amount, 0, false, false);
+		resizing = false;
 	
 		action.addEdit(insert);
 		
@@ -1014,12 +1019,14 @@ public final class EditorSceneModel
 		
 		// Select everything after and including the row to shift them over
 		canvas.getSelectionController().deselect();
+		resizing = true;
 		// Same as the column case: with 32-pixel tiles and row 2, the region starts at y = 64 and
 		// runs to the bottom of the scene.
 		canvas.getSelectionController().selectAllInRegion(new Rectangle(0, row * model.getTileHeight(), model.getWidth(), model.getHeight() - row * model.getTileHeight()), true);
 		
 		// Record the rows that have been shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(0, amount, false, false);
+		resizing = false;
 		
 		action.addEdit(insert);
 		
@@ -1055,6 +1062,7 @@ public final class EditorSceneModel
 		
 		// Select the column to delete
 		canvas.getSelectionController().deselect();
+		resizing = true;
 		canvas.getSelectionController().selectAllInRegion(new Rectangle(col * model.getTileWidth(), 0, model.getTileWidth(), model.getHeight()), false);
 	
 		// Record the deleting of the column
@@ -1068,6 +1076,7 @@ public final class EditorSceneModel
 
 		// Record the columns that are shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(-amount, 0, false, false);
+		resizing = false;
 		
 		// Record the deleting of a column worth of tiles
 		DeleteColumn delColumn = new DeleteColumn(canvas, this, col, amount);
@@ -1110,6 +1119,7 @@ public final class EditorSceneModel
 	
 		// Select the row to delete
 		canvas.getSelectionController().deselect();
+		resizing = true;
 		canvas.getSelectionController().selectAllInRegion(new Rectangle(0, row * model.getTileHeight(), model.getWidth(), model.getTileHeight()), false);
 	
 		// Record the deleting of the row
@@ -1121,6 +1131,7 @@ public final class EditorSceneModel
 	
 		// Record the rows that are shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(0, -amount, false, false);
+		resizing = false;
 	
 		// Record the deleting of a row worth of tiles
 		DeleteRow delRow = new DeleteRow(canvas, this, row, amount);

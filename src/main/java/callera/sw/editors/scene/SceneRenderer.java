@@ -106,7 +106,11 @@ public final class SceneRenderer
         BufferedImage img = new BufferedImage(model.getWidth(), model.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics g = img.createGraphics();
         
+        // The scene is drawn at its own size, whatever the view's zoom.
+        float zoom = zoomScale;
+        zoomScale = 1;
         drawScene(g, true, true);
+        zoomScale = zoom;
         
         g.dispose();
         
@@ -526,9 +530,10 @@ public final class SceneRenderer
             viewY = 0;
         }
         
-        //Grab the viewport and find out how many tiles to draw based on the zoom scale.
-        int w = viewport.getViewSize().width / stw;
-        int h = viewport.getViewSize().height / sth;
+        //Grab the viewport and find out how many tiles to draw based on the zoom scale. A
+        //screenshot takes every tile of the scene.
+        int w = Math.max(viewport.getViewSize().width, takingScreenshot ? model.getWidth() : 0) / stw;
+        int h = Math.max(viewport.getViewSize().height, takingScreenshot ? model.getHeight() : 0) / sth;
 
         for(int x = viewX; x < viewX + w; ++x)
         {

@@ -107,13 +107,16 @@ public class BehaviorsTest
 			button(dg, "Disable").doClick();
 			button(dg, "Open Behavior").doClick();
 			assertTrue(workspace.getDocumentForResource(G.getGame().getSnippetList().get(1)).getResourceEditor().getEditorComponent() instanceof SnippetDesignTab);
-			button(dg, "OK").doClick();
+			textField(dg, "Speed").setText("9");
+			button(dg, "Enable Customization").doClick();
 		});
+		flush();
+		onEdt(() -> button(dg, "OK").doClick());
 
 		SnippetInstance after = hero.getSnippets().get(1);
 		assertNotSame(before, after);
 		assertFalse(after.isEnabled());
-		assertEquals("4.5", after.getValue(1));
+		assertEquals("9", after.getValue(1));
 	}
 
 	@Test

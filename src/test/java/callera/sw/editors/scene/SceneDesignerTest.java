@@ -119,7 +119,8 @@ public class SceneDesignerTest
 			canvas.getViewport().setViewPosition(new java.awt.Point(0, 300));
 			canvas.paint(new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
 			undo();
-			canvas.setZoomScale(1f);
+			// The capture holds the whole scene at its own size, whatever the zoom.
+			canvas.setZoomScale(0.5f);
 		});
 
 		File png = dir.resolve("level.png").toFile();
@@ -136,6 +137,8 @@ public class SceneDesignerTest
 		BufferedImage img = ImageIO.read(png);
 		assertEquals(320, img.getWidth());
 		assertEquals(240, img.getHeight());
+		assertEquals(((BufferedImage) model.getTileAt(1, 0, 14).getTile().getAnimation().getImage(0)).getRGB(8, 8), img.getRGB(8, 232));
+		onEdt(() -> canvas.setZoomScale(1f));
 
 		onEdt(() -> SW.get().getWorkspace().setSelectedIndex(0));
 		assertFalse(editMenu() != null && editMenu().isShowing());
@@ -409,6 +412,9 @@ public class SceneDesignerTest
 			assertEquals(320, model.getWidth());
 			assertEquals(96, crate.getX());
 
+			// A hidden layer's row is deleted and given back by undo as well.
+			all(tab, javax.swing.JCheckBox.class).get(1).doClick();
+			assertFalse(model.getLayer(1).isVisible());
 			button("Delete Row").doClick();
 			mouse(MouseEvent.MOUSE_MOVED, 40, 232, 0, 0);
 			click(40, 232, 0);

@@ -101,12 +101,15 @@ public class ActorInstanceBehaviorDialog extends CalleraDialog
 			}
 		});
 
-		// Adds the type's behaviors that the actor lacks, with the values set on the type.
+		// Adds the type's behaviors that the actor lacks, with the values set on the type. The
+		// sheets are rebuilt, so what is typed in them is kept first.
 		JButton customize = new GroupButton(0);
 		customize.setAction(new AbstractAction(lang.get("actor.instance.customize"))
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				page.save();
+
 				for(Map.Entry<Integer, SnippetInstance> s : copy(actor.getActorType().getSnippets()).entrySet())
 				{
 					working.putIfAbsent(s.getKey(), s.getValue());

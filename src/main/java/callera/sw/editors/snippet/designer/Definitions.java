@@ -4412,7 +4412,7 @@ public class Definitions extends HashMap<String, Definition>
 			new Type[]{Type.ACTOR, Type.DROPDOWN},
 			new DropdownData[]{blank, widthHeightHalf.clone()},
 			new BasicCodeMap()
-				.setCode("AS3", "~.get~")
+				.setCode("AS3", "(~.get~)")
 				.setCode("OBJC", "[~ get~"), 
 			"sactor.widthheight",
 			Block.BlockType.NORMAL,
@@ -6082,7 +6082,7 @@ public class Definitions extends HashMap<String, Definition>
 		create("set-volume", Category.SOUND, new Type[] { Type.NUMBER }, new BasicCodeMap().setCode("AS3", "setVolumeForAllSounds(~/100);").setCode("OBJC", "[self setMasterVolume:(float)~/(float)100];"), "ssound.vol", BlockType.ACTION, Type.VOID, "blocks/sound/sound/Volume.html");
 		// The fade in/out output starts the method name: "ForAllSounds" in AS3, "MasterVolume" in
 		// OBJC.
-		create("fade-sounds", Category.SOUND, new Type[] { Type.DROPDOWN, Type.NUMBER }, new DropdownData[] { fadeInOut.clone(), blank }, new BasicCodeMap().setCode("AS3", "~ForAllSounds(~);").setCode("OBJC", "[self ~MasterVolume:~];"), "ssound.fade", BlockType.ACTION, Type.VOID, "blocks/sound/sound/Volume.html");
+		create("fade-sounds", Category.SOUND, new Type[] { Type.DROPDOWN, Type.NUMBER }, new DropdownData[] { fadeInOut.clone(), blank }, new BasicCodeMap().setCode("AS3", "~ForAllSounds((1000*~));").setCode("OBJC", "[self ~MasterVolume:~];"), "ssound.fade", BlockType.ACTION, Type.VOID, "blocks/sound/sound/Volume.html");
 		create("fade-sound-channel", Category.SOUND, new Type[] { Type.DROPDOWN, Type.NUMBER, Type.NUMBER }, new DropdownData[] { fadeInOut.clone(), blank, blank }, new BasicCodeMap().setCode("AS3", "~SoundOnChannel(~,~);").setCode("OBJC", "[self ~SoundOnChannel:~ time:~];"), "ssound.fadechannel", BlockType.ACTION, Type.VOID, "blocks/sound/sound/Volume.html");
 		// AS3 receives 1000 times the value, so 2 becomes 2000; OBJC receives it unchanged. The
 		// same holds for fade-in.

@@ -139,6 +139,8 @@ public class EditAreaTest
 			+ "<block tag=\"clear-list\"><slot i=\"0\"><block tag=\"str-split-space\"/></slot></block>"
 			+ "<block tag=\"if\"><slot i=\"0\"><block tag=\"str-empty\"/></slot></block>"
 			+ "<block tag=\"actors-in-group\"><slot i=\"0\"><block tag=\"collision-shape-group-me\"/></slot></block>"
+			+ "<block tag=\"fade-sounds\"><slot i=\"0\" index=\"0\"/><slot i=\"1\">2</slot></block>"
+			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">10</slot><slot i=\"1\"><block tag=\"get-wh\"><slot i=\"1\" index=\"2\"/></block></slot></block></slot></block>"
 			+ "</slot></block></design>");
 
 		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
@@ -148,7 +150,10 @@ public class EditAreaTest
 		assertTrue(objc.contains("[[NSMutableArray arrayWithArray:[[NSMutableArray alloc] init]] addObject:1];"), objc);
 		assertTrue(objc.contains("[[[Game game] addToWeakCache:[NSMutableArray arrayWithArray:[@\"\" componentsSeparatedByString:@\" \"]]] removeAllObjects];"), objc);
 		assertTrue(objc.contains("[[Game game] getGroup:c.thisShape->groupID actor:(Actor*)c.thisShape->GetBody()->GetUserData()]"), objc);
-		assertTrue(EditArea.XMLToCode(s, "AS3", false)[0].contains("if((String(\"\") == \"\"))"));
+		String as3 = EditArea.XMLToCode(s, "AS3", false)[0];
+		assertTrue(as3.contains("if((String(\"\") == \"\"))"), as3);
+		assertTrue(as3.contains("ForAllSounds((1000*2));"), as3);
+		assertTrue(as3.contains("(10 / (actor.getWidth()/2))"), as3);
 	}
 
 	/**
