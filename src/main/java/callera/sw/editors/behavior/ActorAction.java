@@ -72,6 +72,11 @@ public class ActorAction extends AbstractAction
 	 */
 	public Selection model = null;
 	
+	/**
+	 * The scene to pick from, set by the sheet that holds this action.
+	 */
+	EditorSceneModel sceneModel;
+	
 	private String title;
 	/**
 	 * These bound the thumbnail size in refresh. Only the factory methods set them, and the
@@ -210,8 +215,6 @@ public class ActorAction extends AbstractAction
 		// The pre and post calls bracket the modal dialog; chooseType blocks until the dialog is
 		// hidden, so refresh sees the user's final choice.
 		SW.get().getApp().getTaskManager().preShowDialog(false);
-		// The current document must be a scene tab; otherwise the cast in chooseType() throws
-		// ClassCastException.
 		refresh(chooseType());
 		SW.get().getApp().getTaskManager().postShowDialog(false);
 	}
@@ -283,9 +286,7 @@ public class ActorAction extends AbstractAction
 
 	private Selection chooseType()
 	{
-		SceneTab tab = (SceneTab) SW.get().getWorkspace().getCurrentDocument().getResourceEditor().getEditorComponent();
-		Designer d = tab.getCanvas();
-		MicroDesigner md = new MicroDesigner(d.getModel());
+		MicroDesigner md = new MicroDesigner(sceneModel);
 		MyDialog dg = null;
 		
 		if (parentFrame instanceof JFrame) 

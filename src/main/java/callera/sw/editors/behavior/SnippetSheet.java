@@ -1180,6 +1180,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 				else if(type.equals("region"))									
 					act = ActorAction.createRegionAction(parentFrame, imageLabel, 90, 60, 0);
 				
+				act.sceneModel = sceneModel;
 				button.setAction(act);
 				
 				typePanel.add(spriteImage);

@@ -228,6 +228,8 @@ public class BehaviorsTest
 		ActorInstanceBehaviorDialog dg = waitFor(ActorInstanceBehaviorDialog.class);
 		flush();
 
+		// The behavior opened from the dialog takes the current tab; the picker still shows the scene.
+		onEdt(() -> button(dg, "Open Behavior").doClick());
 		SwingUtilities.invokeLater(() -> button((Container) after(dg, "Target"), "Choose Actor").doClick());
 		MicroDesigner picker = all(waitFor(CalleraDialog.class, dg), MicroDesigner.class).get(0);
 		Rectangle crate = model.getActor(3).getArea().getBounds();
