@@ -76,18 +76,22 @@ public final class SceneRenderer
     
     protected void captureThumbnail(String sceneURL)
     {
-        // The thumbnail source is capped at one game screen. It is drawn offset by the view
-        // position and then shrunk to a 120 by 90 PNG. Failures are only logged.
+        // The thumbnail source is capped at one game screen. It is drawn at the scene's own size,
+        // offset by the view position, and then shrunk to a 120 by 90 PNG. Failures are only
+        // logged.
         BufferedImage img = new BufferedImage(Math.min(model.getWidth(), G.getGame().getScreenWidth()), Math.min(model.getHeight(), G.getGame().getScreenHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics g = img.createGraphics();
         
         Point view = viewport.getViewPosition();
         int viewX = view.x;
         int viewY = view.y;
+        float zoom = zoomScale;
+        zoomScale = 1;
         
-        g.translate(-viewX, -viewY);
+        g.translate((int) (-viewX / zoom), (int) (-viewY / zoom));
 
         drawScene(g, true, true);
+        zoomScale = zoom;
         
         try(OutputStream out = new FileOutputStream(sceneURL))
         {            
