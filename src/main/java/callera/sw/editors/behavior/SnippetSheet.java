@@ -1907,6 +1907,12 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 							val = value.getName();
 						}
 						
+						else if(a.model == null)
+						{
+							// With no actor type nothing can be picked, so the value stays.
+							val = snippet.getValue(e.getKey());
+						}
+						
 						else
 						{
 							// A cleared animation picker stores an empty name.

@@ -256,9 +256,9 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 	
 	public void workWithActorsAndTiles()
 	{
-		// A selection made while in joint mode is dropped before switching to an actor or tile
-		// mode.
-		if(workingTypeMode == JOINTS)
+		// A selection made while in joint, region or terrain region mode is dropped before
+		// switching to an actor or tile mode.
+		if(workingTypeMode == JOINTS || workingTypeMode == REGIONS || workingTypeMode == TERRAIN_REGIONS)
 		{
 			selectController.deselect();
 		}
@@ -273,7 +273,7 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 	
 	public void workWithActors()
 	{	
-		if(workingTypeMode == JOINTS)
+		if(workingTypeMode == JOINTS || workingTypeMode == REGIONS || workingTypeMode == TERRAIN_REGIONS)
 		{
 			selectController.deselect();
 		}
@@ -285,7 +285,7 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 	
 	public void workWithTiles()
 	{
-		if(workingTypeMode == JOINTS)
+		if(workingTypeMode == JOINTS || workingTypeMode == REGIONS || workingTypeMode == TERRAIN_REGIONS)
 		{
 			selectController.deselect();
 		}
@@ -1874,9 +1874,9 @@ public final class Designer extends JPanel implements SListener, ComponentListen
     
     public void keyReleased(KeyEvent e)
     {
-    	//Releasing Shift in Pencil or Select mode only ends snapping
+    	//Releasing Shift in Pencil, Select or Fill mode only ends snapping
 		//when the current selection contains no tiles.
-		if((usingPencil() || usingSelect()))
+		if((usingPencil() || usingSelect() || usingFill()))
 		{
 			if(e.getKeyCode() == KeyEvent.VK_SHIFT)
 			{

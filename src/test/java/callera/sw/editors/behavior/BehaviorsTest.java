@@ -261,6 +261,12 @@ public class BehaviorsTest
 		assertEquals("2", s.getValues().get(4));
 		assertEquals("7", s.getValues().get(11));
 		assertEquals("8", s.getValues().get(12));
+
+		// No actor type gives the scene's sheet its animations, so the animation stays.
+		SceneModel scene = G.getGame().getScene(1);
+		SceneTab sceneTab = openScene();
+		onEdt(() -> assertTrue(sceneTab.saveSnippet()));
+		assertEquals("Walk", scene.getSnippets().get(1).getValue(13));
 	}
 
 	@Test

@@ -40,7 +40,10 @@ import callera.core.lib.G;
 import callera.core.lib.actor.BaseActorInstance;
 import callera.core.lib.background.GradientBackground;
 import callera.core.lib.scene.SceneModel;
+import callera.sw.data.EditableTile;
+import callera.sw.data.EditableTileset;
 import callera.sw.SW;
+import callera.sw.editors.scene.select.ActorInstanceBehaviorDialog;
 import callera.sw.editors.scene.select.Selection;
 
 /**
@@ -177,6 +180,19 @@ public class SceneDesignerTest
 			undo();
 			assertNull(model.getTileAt(layer, 19, 0));
 
+			// A tile of another tileset under the same ID is no part of the fill.
+			EditableTileset other = new EditableTileset(99, "Other", 16, 16, 4);
+			for(int i = 0; i < 4; i++)
+			{
+				other.addTile(new EditableTile(other, i, null));
+			}
+			model.setTileAt(layer, 10, 5, ((EditableTileset) G.getGame().getResource(5)).getTile(3));
+			model.setTileAt(layer, 11, 5, other.getTile(3));
+			press(168, 88, 0);
+			release(168, 88, 0);
+			assertEquals(1, model.getTileAt(layer, 10, 5).getTile().getID());
+			assertEquals(other.getTile(3), model.getTileAt(layer, 11, 5).getTile());
+
 			find(tab, AbstractButton.class, b -> "Actors".equals(b.getText()) && !(b.getParent() instanceof TopSceneBar)).doClick();
 			javax.swing.JList<?> types = find(tab, javax.swing.JList.class, c -> true);
 			types.setSelectedIndex(1);
@@ -227,6 +243,23 @@ public class SceneDesignerTest
 			assertEquals(32, hero.getX());
 			assertEquals(176, hero.getY());
 
+			// The hero off the grid and the yellow tiles move together by whole tiles.
+			click(40, 184, 0);
+			key(KeyEvent.VK_RIGHT, 0);
+			click(300, 20, 0);
+			press(30, 170, 0);
+			drag(130, 190, InputEvent.BUTTON1_DOWN_MASK);
+			release(130, 190, 0);
+			mouse(MouseEvent.MOUSE_MOVED, 40, 184, 0, 0);
+			press(40, 184, 0);
+			drag(50, 184, InputEvent.BUTTON1_DOWN_MASK);
+			drag(60, 184, InputEvent.BUTTON1_DOWN_MASK);
+			release(60, 184, 0);
+			assertEquals(49, hero.getX());
+			assertNotNull(model.getTileAt(0, 8, 11));
+			undo();
+			undo();
+
 			// A rubber band over the two yellow tiles of the front layer.
 			click(300, 20, 0);
 			press(90, 170, 0);
@@ -238,6 +271,22 @@ public class SceneDesignerTest
 			assertNull(model.getTileAt(0, 6, 11));
 			undo();
 			assertNotNull(model.getTileAt(0, 6, 11));
+
+			click(40, 184, 0);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		});
+
+		// Ctrl held for the behavior shortcut is let go in its dialog; a press then drags.
+		SwingUtilities.invokeLater(() -> menu("Edit Behavior"));
+		Window dialog = waitForWindow(w -> w instanceof ActorInstanceBehaviorDialog && w.isShowing());
+		onEdt(() -> ((ActorInstanceBehaviorDialog) dialog).cancel());
+		onEdt(() ->
+		{
+			mouse(MouseEvent.MOUSE_MOVED, 40, 184, 0, 0);
+			press(40, 184, 0);
+			drag(60, 184, InputEvent.BUTTON1_DOWN_MASK);
+			release(60, 184, 0);
+			assertEquals(52, model.getActor(1).getActor().getX());
 		});
 	}
 
@@ -259,6 +308,29 @@ public class SceneDesignerTest
 			undo();
 			// Unrotated, in either of the editor's two spellings of it.
 			assertEquals(0f, Math.abs(crate.getAngle() % 180));
+
+			// A press and release on the hero's handle turns nothing, undone or redone.
+			BaseActorInstance hero = model.getActor(1).getActor();
+			click(40, 184, 0);
+			java.awt.Rectangle h = new java.awt.Rectangle(model.getActor(1).getBounds());
+			mouse(MouseEvent.MOUSE_MOVED, h.x + h.width + 6, h.y - 6, 0, 0);
+			press(h.x + h.width + 6, h.y - 6, 0);
+			release(h.x + h.width + 6, h.y - 6, 0);
+			undo();
+			menu("Redo");
+			assertEquals(0f, Math.abs(hero.getAngle() % 180));
+
+			// Shift let go under the fill tool leaves the next turn free of 45 degree steps.
+			button("Fill").doClick();
+			key(KeyEvent.VK_SHIFT, 0);
+			button("Select").doClick();
+			click(104, 200, 0);
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			press(b.x + b.width + 6, b.y - 6, 0);
+			drag(b.x + b.width + 6, b.y - 3, 0);
+			release(b.x + b.width + 6, b.y - 3, 0);
+			assertTrue(crate.getAngle() % 45 != 0, "" + crate.getAngle());
+			undo();
 
 			// A corner handle scales both ways about the centre: 12 past it over a half of 8.
 			click(104, 200, 0);
@@ -384,6 +456,9 @@ public class SceneDesignerTest
 			key(KeyEvent.VK_UP, 0);
 			assertEquals(223, selected().getArea().getBounds().y);
 			undo();
+			// Back among actors, the unseen region is no longer selected.
+			topButton("Actors").doClick();
+			assertNull(selected());
 
 			topButton("Joints").doClick();
 			assertTrue(canvas.isWorkingWithJoints());

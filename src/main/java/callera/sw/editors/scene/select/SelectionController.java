@@ -1411,9 +1411,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 						
 				// Rounds the ghost's top-left to the nearest tile edge, half up. Example with
 				// 32-wide tiles: 47 -> (47+16)/32 = 1.97 -> 32; 48 -> 2 -> 64. The int cast
-				// truncates toward zero, so values just below 0 snap to 0.
-				x = (int)((x + 0.5 * tw) / tw) * tw;
-				y = (int)((y + 0.5 * th) / th) * th;
+				// truncates toward zero, so values just below 0 snap to 0. A selection with tiles
+				// keeps its own offset from the grid, so it moves by whole tiles.
+				int offX = currentSelection.containsTiles() ? currentSelection.getX() % tw : 0;
+				int offY = currentSelection.containsTiles() ? currentSelection.getY() % th : 0;
+				x = (int)((x - offX + 0.5 * tw) / tw) * tw + offX;
+				y = (int)((y - offY + 0.5 * th) / th) * th + offY;
 			}
 			
 			else
@@ -1502,6 +1505,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 				{
 					initialActorAngle -= 180;
 				}
+				
+				// A press released without a turn records no turn.
+				newActorAngle = initialActorAngle;
 				
 				rollover = null;
 				
@@ -1693,7 +1699,8 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		ActorInstance ai = (ActorInstance) a.getActor();
 		
 		// The dialog is built between preShowDialog and postShowDialog, and disposed once
-		// construction returns.
+		// construction returns. Ctrl is let go while it shows, as after a double-click.
+		ctrlDown = false;
 		SW.get().getApp().getTaskManager().preShowDialog(false);
 		ActorInstanceBehaviorDialog dg = new ActorInstanceBehaviorDialog(SW.get(), ai, view.getTab(), model);
 		SW.get().getApp().getTaskManager().postShowDialog(false);
