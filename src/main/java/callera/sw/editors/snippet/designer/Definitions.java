@@ -2171,7 +2171,7 @@ public class Definitions extends HashMap<String, Definition>
 			Category.ATTRIBUTES,
 			new Type[] { Type.DROPDOWN, Type.DROPDOWN },
 			new DropdownData[] { getVarDropdown(null), value.clone() },
-			new BasicCodeMap().setCode("AS3", "~ ~= null").setCode("OBJC", "(~ ~= nil)"),
+			new BasicCodeMap().setCode("AS3", "(~ ~= null)").setCode("OBJC", "(~ ~= nil)"),
 			"vars.value", 
 			BlockType.NORMAL, 
 			Type.BOOLEAN,
@@ -2184,7 +2184,7 @@ public class Definitions extends HashMap<String, Definition>
 			Category.ATTRIBUTES, 
 			new Type[] { Type.DROPDOWN },
 			new DropdownData[] { getVarDropdown(null) },
-			new BasicCodeMap().setCode("AS3", "~ != null").setCode("OBJC", "(~ != nil)"),
+			new BasicCodeMap().setCode("AS3", "(~ != null)").setCode("OBJC", "(~ != nil)"),
 			"vars.hasvalue",
 			BlockType.NORMAL,
 			Type.BOOLEAN,
@@ -2197,7 +2197,7 @@ public class Definitions extends HashMap<String, Definition>
 			Category.ATTRIBUTES, 
 			new Type[] { Type.DROPDOWN },
 			new DropdownData[] { getVarDropdown(null) },
-			new BasicCodeMap().setCode("AS3", "~ == null").setCode("OBJC", "(~ == nil)"),
+			new BasicCodeMap().setCode("AS3", "(~ == null)").setCode("OBJC", "(~ == nil)"),
 			"vars.hasnovalue",
 			BlockType.NORMAL,
 			Type.BOOLEAN,
@@ -2886,7 +2886,7 @@ public class Definitions extends HashMap<String, Definition>
             Definition.Category.INPUT,
             new Type[]{Type.DROPDOWN, Type.ACTOR},
             new DropdownData[]{is.clone(), blank},
-            "~ == ~.isMouseDown()",
+            "(~ == ~.isMouseDown())",
             "in.amoused",
             BlockType.NORMAL,
             Type.BOOLEAN,
@@ -5800,7 +5800,7 @@ public class Definitions extends HashMap<String, Definition>
 	
 		create("scene-wh", Category.SCENE, new Type[] { Type.DROPDOWN }, new DropdownData[] { sceneWidthHeight.clone() }, 
 				new BasicCodeMap()
-					.setCode("AS3", "getScene~")
+					.setCode("AS3", "(getScene~)")
 					.setCode("OBJC", "[self getScene~]"),			
 		"scene.scenewh", BlockType.NORMAL, Type.NUMBER, "blocks/scene/world/Scene.html");						
 
@@ -5822,14 +5822,14 @@ public class Definitions extends HashMap<String, Definition>
 		// Width in tiles is scene width over tile width. For example, 640 / 32 gives 20.
 		create("scenewt", Category.SCENE, new Type[] { },
 				new BasicCodeMap()
-					.setCode("AS3", "getSceneWidth()/getTileWidth()")
+					.setCode("AS3", "(getSceneWidth()/getTileWidth())")
 					.setCode("OBJC", "[self getSceneWidth]/[self getTileWidth]"),
 		"scene.scenewt", BlockType.NORMAL, Type.NUMBER, "blocks/scene/world/Scene.html");			
 		
 		// Height in tiles is scene height over tile height. For example, 480 / 32 gives 15.
 		create("sceneht", Category.SCENE, new Type[] { },
 				new BasicCodeMap()
-					.setCode("AS3", "getSceneHeight()/getTileHeight()")
+					.setCode("AS3", "(getSceneHeight()/getTileHeight())")
 					.setCode("OBJC", "[self getSceneHeight]/[self getTileHeight]"),
 		"scene.sceneht", BlockType.NORMAL, Type.NUMBER, "blocks/scene/world/Scene.html");						
 

@@ -141,6 +141,8 @@ public class EditAreaTest
 			+ "<block tag=\"actors-in-group\"><slot i=\"0\"><block tag=\"collision-shape-group-me\"/></slot></block>"
 			+ "<block tag=\"fade-sounds\"><slot i=\"0\" index=\"0\"/><slot i=\"1\">2</slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">10</slot><slot i=\"1\"><block tag=\"get-wh\"><slot i=\"1\" index=\"2\"/></block></slot></block></slot></block>"
+			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">100</slot><slot i=\"1\"><block tag=\"scenewt\"/></slot></block></slot></block>"
+			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"hasvalue\"><slot i=\"0\" index=\"0\"/></block></slot></block>"
 			+ "</slot></block></design>");
 
 		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
@@ -154,6 +156,8 @@ public class EditAreaTest
 		assertTrue(as3.contains("if((String(\"\") == \"\"))"), as3);
 		assertTrue(as3.contains("ForAllSounds((1000*2));"), as3);
 		assertTrue(as3.contains("(10 / (actor.getWidth()/2))"), as3);
+		assertTrue(as3.contains("(100 / (getSceneWidth()/getTileWidth()))"), as3);
+		assertTrue(as3.contains("print(\"\" + (speed != null));"), as3);
 	}
 
 	/**
