@@ -500,7 +500,7 @@ public final class SceneRenderer
         Composite c = ((Graphics2D) g).getComposite();
         
         // Outside screenshots, every layer is drawn at 50% alpha while joints or regions are being
-        // added or edited. Otherwise only the layers other than the working layer are dimmed.
+        // added or edited, and otherwise only the layers other than the working layer are dimmed.
         if(!takingScreenshot && (
             canvas.usingAddJoint() || canvas.isWorkingWithJoints() ||
             canvas.usingAddRegion() || canvas.isWorkingWithRegions() ||
@@ -510,7 +510,7 @@ public final class SceneRenderer
             ((Graphics2D) g).setComposite(alpha);
         }
         
-        else if(canvas.isWorkingOnCurrentLayer() && canvas.getWorkingLayer() != l.getID())
+        else if(!takingScreenshot && canvas.isWorkingOnCurrentLayer() && canvas.getWorkingLayer() != l.getID())
         {
             ((Graphics2D) g).setComposite(alpha);
         }
@@ -521,10 +521,10 @@ public final class SceneRenderer
         int sth = (int)(model.getTileHeight() * zoomScale);
         
         Point view = viewport.getViewPosition();
-        // View offset converted to a tile index. Example: viewX 250 with 32-pixel tiles at zoom 2
-        // (stw 64) starts at column 3.
-        int viewX = view.x / stw;
-        int viewY = view.y / sth;
+        // View offset converted to a tile index in scene units. Example: viewX 250 at zoom 2 is
+        // scene x 125, which with 32-pixel tiles starts at column 3.
+        int viewX = (int) (view.x / zoomScale) / model.getTileWidth();
+        int viewY = (int) (view.y / zoomScale) / model.getTileHeight();
         
         //Since buffered image is drawn at 0,0
         //when we capture the screen's content

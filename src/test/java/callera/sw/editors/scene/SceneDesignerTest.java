@@ -122,8 +122,10 @@ public class SceneDesignerTest
 			canvas.getViewport().setViewPosition(new java.awt.Point(0, 300));
 			canvas.paint(new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
 			undo();
-			// The capture holds the whole scene at its own size, whatever the zoom.
+			// The capture holds the whole scene at its own size, whatever the zoom, every layer
+			// undimmed.
 			canvas.setZoomScale(0.5f);
+			topButton("Current Layer").doClick();
 		});
 
 		File png = dir.resolve("level.png").toFile();
@@ -490,7 +492,11 @@ public class SceneDesignerTest
 			// A hidden layer's row is deleted and given back by undo as well.
 			all(tab, javax.swing.JCheckBox.class).get(1).doClick();
 			assertFalse(model.getLayer(1).isVisible());
+			// A right-click opens the edit menu and deletes no row.
 			button("Delete Row").doClick();
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 40, 232, 1, true, MouseEvent.BUTTON3));
+			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+			assertEquals(240, model.getHeight());
 			mouse(MouseEvent.MOUSE_MOVED, 40, 232, 0, 0);
 			click(40, 232, 0);
 			assertEquals(224, model.getHeight());
@@ -514,8 +520,12 @@ public class SceneDesignerTest
 			release(208, 200, 0);
 			assertEquals(2, model.getJoints().size());
 
+			// A double-click adds one hinge, and a right-click none.
 			button("Hinge Joint").doClick();
 			click(40, 184, 0);
+			mouse(MouseEvent.MOUSE_PRESSED, 40, 184, 0, 2);
+			mouse(MouseEvent.MOUSE_RELEASED, 40, 184, 0, 2);
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 40, 184, 1, true, MouseEvent.BUTTON3));
 			button("Sliding Joint").doClick();
 			click(104, 200, 0);
 			assertEquals(4, model.getJoints().size());

@@ -8,6 +8,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.select.ActorSelection;
@@ -67,7 +69,9 @@ public final class AddSlidingJointController implements KeyListener, MouseListen
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
-		if (!parent.usingAddSlidingJoint())
+		// The right button opens the edit menu, and the second click of a double-click adds no
+		// second joint.
+		if (!parent.usingAddSlidingJoint() || !SwingUtilities.isLeftMouseButton(e) || e.getClickCount() > 1)
 		{
 			return;
 		}

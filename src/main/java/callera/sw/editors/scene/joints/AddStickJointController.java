@@ -8,6 +8,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.select.ActorSelection;
@@ -71,7 +73,8 @@ public final class AddStickJointController implements KeyListener, MouseListener
 	@Override
 	public void mousePressed(MouseEvent e)
 	{
-		if (!parent.usingAddStickJoint())
+		// The right button opens the edit menu and starts no joint.
+		if (!parent.usingAddStickJoint() || !SwingUtilities.isLeftMouseButton(e))
 		{
 			return;
 		}

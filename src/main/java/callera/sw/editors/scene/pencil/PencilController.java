@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.data.EditableTile;
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
@@ -384,7 +386,8 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         int x = (int) (e.getX() / parent.getZoomScale());
         int y = (int) (e.getY() / parent.getZoomScale());
 
-        if (model.getSceneBounds().contains(new Point(x, y)))
+        // The right button opens the edit menu and places nothing.
+        if (SwingUtilities.isLeftMouseButton(e) && model.getSceneBounds().contains(new Point(x, y)))
         {
             if (parent.usingFill())
             {

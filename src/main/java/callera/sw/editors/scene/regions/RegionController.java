@@ -9,6 +9,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.undo.UndoFactory;
@@ -64,7 +66,8 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 		int x = (int) (e.getX() / parent.getZoomScale());
 		int y = (int) (e.getY() / parent.getZoomScale());
 		
-		if(!parent.usingAddPolyRegion() && model.getSceneBounds().contains(x, y))
+		// The right button opens the edit menu and draws nothing.
+		if(SwingUtilities.isLeftMouseButton(e) && !parent.usingAddPolyRegion() && model.getSceneBounds().contains(x, y))
 		{
 			usingRubberband = true;
 			rubberBandStart.setLocation(x, y);
@@ -100,7 +103,7 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 	
 	public void mouseReleased(MouseEvent e)
 	{
-		if(!parent.usingAddRegion())
+		if(!parent.usingAddRegion() || !SwingUtilities.isLeftMouseButton(e))
 		{
 			return;
 		}

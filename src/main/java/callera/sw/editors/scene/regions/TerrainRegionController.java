@@ -152,7 +152,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     
     public void mousePressed(MouseEvent e)   
     {
-    	if(parent.usingAddTerrainRegion())
+    	// The right button opens the edit menu and draws nothing.
+    	if(parent.usingAddTerrainRegion() && SwingUtilities.isLeftMouseButton(e))
        	{
             int x = (int)(e.getX() / parent.getZoomScale());
             int y = (int)(e.getY() / parent.getZoomScale());
@@ -181,7 +182,7 @@ public final class TerrainRegionController implements KeyListener, MouseListener
      */    
     public void mouseReleased(MouseEvent e) 
     {
-        if(parent.usingAddTerrainRegion())
+        if(parent.usingAddTerrainRegion() && SwingUtilities.isLeftMouseButton(e))
         {
         	if(parent.usingAddPolyTerrainRegion())
         	{

@@ -5,6 +5,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import javax.swing.SwingUtilities;
+
 import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.undo.UndoFactory;
@@ -78,6 +80,12 @@ public final class ResizeController implements MouseListener, MouseMotionListene
 	 */
 	public void mousePressed(MouseEvent e)
 	{				
+		// The right button opens the edit menu and changes nothing.
+		if(!SwingUtilities.isLeftMouseButton(e))
+		{
+			return;
+		}
+		
 		// Screen pixels are divided by the zoom to give level pixels, e.g. x 100 at zoom 2.0 gives
 		// 50.
 		int x = (int) (e.getX() / parent.getZoomScale());
