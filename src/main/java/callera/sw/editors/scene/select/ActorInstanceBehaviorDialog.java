@@ -133,12 +133,13 @@ public class ActorInstanceBehaviorDialog extends CalleraDialog
 	}
 
 	/**
-	 * Keeps the dialog open while a field holds a bad value.
+	 * Keeps the dialog open while a field holds a bad value, and says which.
 	 */
 	private void ok()
 	{
 		if(!page.save())
 		{
+			page.showRefusedValues();
 			return;
 		}
 
