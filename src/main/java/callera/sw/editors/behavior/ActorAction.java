@@ -27,7 +27,6 @@ import callera.core.lib.sprite.Animation;
 import callera.core.lib.sprite.Sprite;
 import callera.core.physics.util.CircleDef;
 import callera.sw.SW;
-import callera.sw.editors.scene.Designer;
 import callera.sw.editors.scene.EditorSceneModel;
 import callera.sw.editors.scene.SceneTab;
 import callera.sw.editors.scene.ScrollbarListener;

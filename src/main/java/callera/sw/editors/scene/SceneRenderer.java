@@ -85,13 +85,10 @@ public final class SceneRenderer
         Point view = viewport.getViewPosition();
         int viewX = view.x;
         int viewY = view.y;
-        float zoom = zoomScale;
-        zoomScale = 1;
         
-        g.translate((int) (-viewX / zoom), (int) (-viewY / zoom));
+        g.translate((int) (-viewX / zoomScale), (int) (-viewY / zoomScale));
 
         drawScene(g, true, true);
-        zoomScale = zoom;
         
         try(OutputStream out = new FileOutputStream(sceneURL))
         {            
@@ -110,11 +107,7 @@ public final class SceneRenderer
         BufferedImage img = new BufferedImage(model.getWidth(), model.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics g = img.createGraphics();
         
-        // The scene is drawn at its own size, whatever the view's zoom.
-        float zoom = zoomScale;
-        zoomScale = 1;
         drawScene(g, true, true);
-        zoomScale = zoom;
         
         g.dispose();
         
@@ -201,6 +194,14 @@ public final class SceneRenderer
     
     protected void drawScene(Graphics g, boolean takingScreenshot, boolean drawAll)
     {
+        // A screenshot is drawn at the scene's own size, whatever the view's zoom.
+        float zoom = zoomScale;
+        
+        if(takingScreenshot)
+        {
+            zoomScale = 1;
+        }
+        
         drawBackground(g, takingScreenshot);
         
         for(Layer l : model.getReverseSortedLayers())
@@ -222,6 +223,7 @@ public final class SceneRenderer
         }
         
         drawForeground(g, takingScreenshot);
+        zoomScale = zoom;
     }
     
     protected void drawBackground(Graphics g, boolean takingScreenshot)

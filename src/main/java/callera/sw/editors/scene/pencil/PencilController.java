@@ -197,9 +197,8 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         List<Point> toFill = new LinkedList<Point>();
         // Tracks the size of toFill.
         int listSize = 1;
-        // -1 means the starting cell is empty. The tile itself tells tiles of two tilesets
-        // with the same ID apart.
-        int overwriteID = -1;
+        // Null means the starting cell is empty. The tile itself, not its ID, tells tiles of two
+        // tilesets apart.
         EditableTile overwriteTile = null;
 
         int tx = x/model.getTileWidth();
@@ -209,7 +208,6 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
 
         if(model.getTileAtPoint(parent.getWorkingLayer(), x, y) != null)
         {
-            overwriteID = model.getTileAtPoint(parent.getWorkingLayer(), x, y).getTile().getID();
             overwriteTile = model.getTileAtPoint(parent.getWorkingLayer(), x, y).getTile();
         }
 
@@ -234,28 +232,28 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
             floodFill.addEdit(edit);
 
             // Check surrounding tiles.
-            if (check(curr.x, curr.y - 1, seen, overwriteID, overwriteTile))
+            if (check(curr.x, curr.y - 1, seen, overwriteTile))
             {
                 toFill.add(new Point(curr.x, curr.y - 1));
                 listSize++;
                 seen[curr.x][curr.y - 1] = true;
             }
 
-            if (check(curr.x, curr.y + 1, seen, overwriteID, overwriteTile))
+            if (check(curr.x, curr.y + 1, seen, overwriteTile))
             {
                 toFill.add(new Point(curr.x, curr.y + 1));
                 listSize++;
                 seen[curr.x][curr.y + 1] = true;
             }
 
-            if (check(curr.x - 1, curr.y, seen, overwriteID, overwriteTile))
+            if (check(curr.x - 1, curr.y, seen, overwriteTile))
             {
                 toFill.add(new Point(curr.x - 1, curr.y));
                 listSize++;
                 seen[curr.x - 1][curr.y] = true;
             }
 
-            if (check(curr.x + 1, curr.y, seen, overwriteID, overwriteTile))
+            if (check(curr.x + 1, curr.y, seen, overwriteTile))
             {
                 toFill.add(new Point(curr.x + 1, curr.y));
                 listSize++;
@@ -271,9 +269,9 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
 
     /**
      * True only for a cell that is in range, not yet seen, and matches the fill target given by
-     * oID and oTile.
+     * oTile.
      */
-    private boolean check(int tx, int ty, boolean[][] seen, int oID, EditableTile oTile)
+    private boolean check(int tx, int ty, boolean[][] seen, EditableTile oTile)
     {
         // Perform basic range checks.
         if ((tx < 0) || (tx >= model.getModel().getWidthInTiles())) { return false; }
@@ -283,9 +281,9 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         if (seen[tx][ty]) { return false; }
 
         // If a tile exists, we shouldn't place over it.
-        if(oID == -1 && model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()) != null) { return false; }
-        if(oID != -1 && model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()) == null){ return false; }
-        if(oID != -1 && oTile != model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()).getTile()){ return false; }
+        if(oTile == null && model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()) != null) { return false; }
+        if(oTile != null && model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()) == null){ return false; }
+        if(oTile != null && oTile != model.getTileAtPoint(parent.getWorkingLayer(), tx*model.getTileWidth(), ty*model.getTileHeight()).getTile()){ return false; }
 
         return true;
     }
