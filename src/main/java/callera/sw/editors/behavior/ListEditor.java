@@ -135,6 +135,11 @@ public class ListEditor extends JPanel
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				if(table.isEditing())
+				{
+					table.getCellEditor().cancelCellEditing();
+				}
+
 				if(table.getSelectedRow() >= 0)
 				{
 					model.remove(table.getSelectedRow());
@@ -156,6 +161,11 @@ public class ListEditor extends JPanel
 
 	public ArrayList<ListElement> getModel()
 	{
+		if(table.isEditing())
+		{
+			table.getCellEditor().stopCellEditing();
+		}
+
 		return model;
 	}
 

@@ -400,6 +400,14 @@ public final class EditorSceneModel
 		layer.setVisible(true);
 		layers.put(layer.getID(), layer);
 		table.addLayer(new LayerRow(layer), pos); 
+		
+		// The orders follow the list again, as an undone add leaves the others raised.
+		for(Layer l : layers.values())
+		{
+			l.setZOrder(table.getPosition(l.getID()));
+		}
+		
+		dirty = true;
 		canvas.setWorkingLayer(layer.getID());
 		canvas.getModel().refreshLayerActions();
 	}

@@ -103,6 +103,8 @@ public final class SceneTab extends AbstractEditorComponent
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				// The Edit menu stays in the menu bar, so nothing hidden is left for it to delete.
+				page.getCanvas().getSelectionController().deselect();
 				cards.show(pages, BEHAVIORS);
 			}
 		});

@@ -107,6 +107,16 @@ public class BehaviorsTest
 			button(dg, "Disable").doClick();
 			button(dg, "Open Behavior").doClick();
 			assertTrue(workspace.getDocumentForResource(G.getGame().getSnippetList().get(1)).getResourceEditor().getEditorComponent() instanceof SnippetDesignTab);
+			textField(dg, "Speed").setText("x");
+			button(dg, "Enable Customization").doClick();
+		});
+		flush();
+		// A refused value stays to be mended; it is said which.
+		MessageDialog refused = waitFor(MessageDialog.class);
+		onEdt(() -> refused.setVisible(false));
+		onEdt(() ->
+		{
+			assertEquals("x", textField(dg, "Speed").getText());
 			textField(dg, "Speed").setText("9");
 			button(dg, "Enable Customization").doClick();
 		});
@@ -276,14 +286,28 @@ public class BehaviorsTest
 		AbstractBehaviorPage page = all(openScene(), AbstractBehaviorPage.class).get(0);
 		SnippetInstance s = G.getGame().getScene(1).getSnippets().get(1);
 
+		JTable table = all(page.getEditors().get(s), JTable.class).get(0);
+
+		// A value still being typed is kept by the save.
 		onEdt(() ->
 		{
-			all(page.getEditors().get(s), JTable.class).get(0).setValueAt("5", 0, 1);
+			table.editCellAt(0, 1);
+			((JTextField) table.getEditorComponent()).setText("5");
 			assertTrue(page.save());
 		});
 
 		assertEquals("5", ((List<ListElement>) s.getValue(6)).get(0).value);
 		assertEquals("1", ((List<ListElement>) s.getSnippet().getVariables().get(6).getRealValue()).get(0).value);
+
+		// Removing the row being typed in leaves the other rows editable.
+		onEdt(() ->
+		{
+			table.editCellAt(1, 1);
+			table.setRowSelectionInterval(1, 1);
+			button((Container) after(page, "Items"), "Remove").doClick();
+			table.editCellAt(0, 1);
+			assertEquals(1, table.getRowCount());
+		});
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
@@ -43,6 +44,7 @@ import callera.core.lib.scene.SceneModel;
 import callera.sw.data.EditableTile;
 import callera.sw.data.EditableTileset;
 import callera.sw.SW;
+import callera.sw.app.doc.CalleraDoc;
 import callera.sw.editors.scene.select.ActorInstanceBehaviorDialog;
 import callera.sw.editors.scene.select.Selection;
 
@@ -173,6 +175,11 @@ public class SceneDesignerTest
 			undo();
 			assertNull(model.getTileAt(layer, 3, 2));
 
+			// A middle-button drag, as to pan, paints nothing.
+			mouse(MouseEvent.MOUSE_DRAGGED, 40, 60, InputEvent.BUTTON2_DOWN_MASK, 0);
+			mouse(MouseEvent.MOUSE_DRAGGED, 90, 60, InputEvent.BUTTON2_DOWN_MASK, 0);
+			assertNull(model.getTileAt(layer, 3, 3));
+
 			button("Fill").doClick();
 			press(8, 8, 0);
 			release(8, 8, 0);
@@ -289,6 +296,11 @@ public class SceneDesignerTest
 			drag(60, 184, InputEvent.BUTTON1_DOWN_MASK);
 			release(60, 184, 0);
 			assertEquals(52, model.getActor(1).getActor().getX());
+
+			// The Behaviors page leaves no selection for the Edit menu to delete unseen.
+			button("Behaviors").doClick();
+			menu("Delete");
+			assertNotNull(model.getActor(1));
 		});
 	}
 
@@ -392,6 +404,15 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(1f, hero.getScaleX());
 			assertEquals(1f, crate.getScaleX());
+
+			// A press on the selected crate's corner handle without a drag keeps its scale, redone too.
+			click(104, 200, 0);
+			mouse(MouseEvent.MOUSE_MOVED, 112, 208, 0, 0);
+			press(112, 208, 0);
+			release(112, 208, 0);
+			undo();
+			menu("Redo");
+			assertEquals(1f, crate.getScaleX());
 		});
 	}
 
@@ -400,6 +421,19 @@ public class SceneDesignerTest
 	{
 		onEdt(() ->
 		{
+			// Moving or renaming a layer is a change to save.
+			CalleraDoc doc = SW.get().getWorkspace().getDocumentForResource(G.getGame().getScene(1));
+			pressRow("Front");
+			button("\u25BC").doClick();
+			assertTrue(doc.isDirty());
+			button("\u25B2").doClick();
+			doc.markAsClean();
+			JTextField name = find(tab, JTextField.class, f -> f.getText().equals("Back"));
+			name.setEditable(true);
+			name.setText("Far");
+			name.postActionEvent();
+			assertTrue(doc.isDirty());
+
 			int layers = model.getNumLayers();
 			button("+").doClick();
 			assertEquals(layers + 1, model.getNumLayers());
@@ -422,8 +456,16 @@ public class SceneDesignerTest
 			assertNotNull(model.getLayer(0));
 			assertNotNull(model.getActor(1));
 
+			// A layer added after a delete and both undone leave each layer its own place.
+			pressRow("Far");
+			button("-").doClick();
+			button("+").doClick();
+			undo();
+			undo();
+			assertTrue(model.getLayer(0).getZOrder() < model.getLayer(1).getZOrder());
+
 			// Deleted while the back layer is the working one, the front layer takes only its own.
-			pressRow("Back");
+			pressRow("Far");
 			model.deleteLayer(0, 0);
 			assertNull(model.getActor(1));
 			assertNotNull(model.getTileAt(1, 0, 14));
@@ -561,6 +603,30 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(1, model.getRegions().size());
 
+			// Shift let go after the tool has given way to Select leaves the next box as drawn.
+			button("Box Region").doClick();
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+			press(20, 20, InputEvent.SHIFT_DOWN_MASK);
+			drag(60, 40, InputEvent.SHIFT_DOWN_MASK);
+			release(60, 40, InputEvent.SHIFT_DOWN_MASK);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+			button("Box Region").doClick();
+			press(20, 20, 0);
+			drag(60, 40, 0);
+			release(60, 40, 0);
+			callera.core.lib.scene.Region newest = null;
+			for(callera.core.lib.scene.Region r : model.getRegions())
+			{
+				newest = newest == null || r.getID() > newest.getID() ? r : newest;
+			}
+			assertTrue(newest.getWidth() > newest.getHeight());
+			undo();
+			undo();
+
+			// A polygon left open is dropped when another shape is drawn.
+			button("Poly Terrain").doClick();
+			click(200, 100, 0);
+			click(220, 100, 0);
 			button("Circle Terrain").doClick();
 			press(20, 20, 0);
 			drag(60, 60, 0);

@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 
 import javax.swing.BoxLayout;
@@ -94,12 +96,14 @@ public class LayerPane extends JPanel implements ActionListener
 		{
 			model.moveLayerUp(id);
 			moveRow(selected, -1);
+			canvas.markAsDirty();
 		}
 		
 		else if(e.getSource() == down)
 		{
 			model.moveLayerDown(id);
 			moveRow(selected, 1);
+			canvas.markAsDirty();
 		}
 	}
 	
@@ -200,6 +204,13 @@ public class LayerPane extends JPanel implements ActionListener
 		
 		row.addMouseListener(click);
 		row.getNameField().addMouseListener(click);
+		row.addPropertyChangeListener("layerName", new PropertyChangeListener()
+		{
+			public void propertyChange(PropertyChangeEvent e)
+			{
+				canvas.markAsDirty();
+			}
+		});
 		
 		rows.add(pos, row);
 		list.add(row, pos);

@@ -103,7 +103,9 @@ public class LayerRow extends JPanel
 		if(name.isEditable())
 		{
 			name.setEditable(false);
+			String old = layer.getName();
 			layer.setName(name.getText());
+			firePropertyChange("layerName", old, name.getText());
 		}
 	}
 	

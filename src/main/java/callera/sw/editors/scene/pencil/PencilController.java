@@ -481,7 +481,8 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         int x = (int) (e.getX() / parent.getZoomScale());
         int y = (int) (e.getY() / parent.getZoomScale());
 
-        if (parent.usingPencil() && model.getSceneBounds().contains(new Point(x, y)))
+        // Only a left-button drag paints, as only a left press does.
+        if (parent.usingPencil() && SwingUtilities.isLeftMouseButton(e) && model.getSceneBounds().contains(new Point(x, y)))
         {
             if (parent.paintingTiles())
             {

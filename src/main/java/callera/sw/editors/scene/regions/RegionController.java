@@ -50,16 +50,16 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 	
 	public void mousePressed(MouseEvent e)
 	{
+		// Another tool was picked while a poly was open: it is dropped.
+		if(addingPoly && !parent.usingAddPolyRegion())
+		{
+			addingPoly = false;
+			poly.clear();
+			parent.repaint();
+		}
+		
 		if(!parent.usingAddRegion())
 		{
-			// Another tool was picked while a poly was open: it is dropped.
-			if(addingPoly)
-			{
-				addingPoly = false;
-				poly.clear();
-				parent.repaint();
-			}
-			
 			return;
 		}
 		
@@ -70,6 +70,7 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 		if(SwingUtilities.isLeftMouseButton(e) && !parent.usingAddPolyRegion() && model.getSceneBounds().contains(x, y))
 		{
 			usingRubberband = true;
+			snap = e.isShiftDown();
 			rubberBandStart.setLocation(x, y);
 			rubberBand.setBounds(x, y, 0, 0);
 		}

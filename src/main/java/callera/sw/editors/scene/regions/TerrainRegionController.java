@@ -158,9 +158,18 @@ public final class TerrainRegionController implements KeyListener, MouseListener
             int x = (int)(e.getX() / parent.getZoomScale());
             int y = (int)(e.getY() / parent.getZoomScale());
             
-           	// In polygon mode a press does nothing; vertices are added on release instead.
+           	// In polygon mode a press does nothing; vertices are added on release instead. Another
+           	// shape drops an open polygon, and snaps while Shift is down now.
            	if(!parent.usingAddPolyTerrainRegion())
+           	{
+           		if(addingPoly)
+           		{
+           			cancelPolyAdd();
+           		}
+           		
+           		snap = e.isShiftDown();
            		startUsingRubberBand(x, y);
+           	}
            	
        	}
     	else

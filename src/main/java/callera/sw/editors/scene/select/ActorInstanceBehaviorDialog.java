@@ -102,13 +102,17 @@ public class ActorInstanceBehaviorDialog extends CalleraDialog
 		});
 
 		// Adds the type's behaviors that the actor lacks, with the values set on the type. The
-		// sheets are rebuilt, so what is typed in them is kept first.
+		// sheets are rebuilt, so what is typed in them is kept first; a refused value stays to be mended.
 		JButton customize = new GroupButton(0);
 		customize.setAction(new AbstractAction(lang.get("actor.instance.customize"))
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				page.save();
+				if(!page.save())
+				{
+					page.showRefusedValues();
+					return;
+				}
 
 				for(Map.Entry<Integer, SnippetInstance> s : copy(actor.getActorType().getSnippets()).entrySet())
 				{

@@ -1550,6 +1550,10 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					initialActorScaleY = as.getScaleY();
 				}
 				
+				// A press released without a drag records no change of scale.
+				newActorScaleX = initialActorScaleX;
+				newActorScaleY = initialActorScaleY;
+				
 				//for group if selection doesn't contain any tiles
 				if(currentSelection instanceof GroupSelection && !((GroupSelection) currentSelection).containsTiles())
 				{
