@@ -90,6 +90,25 @@ public class SceneDesignerTest
 			assertEquals(2f, canvas.getZoomScale());
 			assertNotNull(label("200%"));
 
+			// Dragged well inside the scene at 200%, the crate's ghost is not shown refused in red.
+			button("Select").doClick();
+			click(104, 200, 0);
+			press(104, 200, 0);
+			drag(150, 150, 0);
+			BufferedImage ghost = paintView(canvas.getViewport());
+			release(150, 150, 0);
+			undo();
+			int red = 0;
+			for(int gx = 0; gx < ghost.getWidth(); gx++)
+			{
+				for(int gy = 0; gy < ghost.getHeight(); gy++)
+				{
+					red += ghost.getRGB(gx, gy) == Color.RED.getRGB() ? 1 : 0;
+				}
+			}
+			assertEquals(0, red);
+			button("Zoom In").doClick();
+
 			canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
 			assertEquals(1f, canvas.getZoomScale());
 
@@ -356,6 +375,21 @@ public class SceneDesignerTest
 			assertEquals(1.5f, crate.getScaleY());
 			undo();
 			assertEquals(1f, crate.getScaleX());
+
+			// On the crate turned 45 degrees, its corner handle drawn a unit further keeps its shape.
+			BaseActorInstance turned = model.getActor(3).getActor();
+			click(208, 200, 0);
+			java.awt.Rectangle tb = new java.awt.Rectangle(model.getActor(3).getBounds());
+			java.awt.geom.Point2D corner = java.awt.geom.AffineTransform.getRotateInstance(Math.toRadians(turned.getAngle()), turned.getX() + turned.getWidth() / 2, turned.getY() + turned.getHeight() / 2).transform(new java.awt.geom.Point2D.Double(tb.x + tb.width, tb.y), null);
+			int cx = (int) Math.round(corner.getX());
+			int cy = (int) Math.round(corner.getY());
+			mouse(MouseEvent.MOUSE_MOVED, cx, cy, 0, 0);
+			press(cx, cy, 0);
+			drag(cx + 1, cy, 0);
+			release(cx + 1, cy, 0);
+			assertEquals(2f, turned.getScaleX(), 0.25f);
+			assertEquals(1.5f, turned.getScaleY(), 0.25f);
+			undo();
 
 			click(104, 200, 0);
 			menu("Send Backward");

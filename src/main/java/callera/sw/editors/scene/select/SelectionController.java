@@ -1250,8 +1250,11 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					int anchorX = as.getX() + hw;
 					int anchorY = as.getY() + hh;
 					BaseActorInstance bai = as.getActor();
-					float dx = (float)Math.abs(anchorX-x)/hw;
-					float dy = (float)Math.abs(anchorY-y)/hh;
+					// The pointer is turned back about the centre, so a turned actor is sized
+					// along its own axes, as its handles are.
+					Point2D p = AffineTransform.getRotateInstance(Math.toRadians(-as.getAngle()), anchorX, anchorY).transform(new Point(x, y), null);
+					float dx = (float)Math.abs(anchorX-p.getX())/hw;
+					float dy = (float)Math.abs(anchorY-p.getY())/hh;
 					
 					// Shift scales both axes by the larger factor.
 					if(view.isShiftDown())

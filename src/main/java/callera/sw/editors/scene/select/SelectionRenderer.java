@@ -363,9 +363,9 @@ public final class SelectionRenderer
 	
 	private void paintGhost(Graphics g, Color handleColor, Rectangle ghost, Selection s)
 	{
-        // The bounds check uses the ghost after zoom and rotation. The ghost turns red when
-        // outside.
-        if(selectController.withinBounds(new Area(ghost).createTransformedArea(gtransform).getBounds()))
+        // The bounds check uses the ghost turned about its centre in scene units, as the drop
+        // does. The ghost turns red when outside.
+        if(selectController.withinBounds(new Area(ghost).createTransformedArea(AffineTransform.getRotateInstance(Math.toRadians(s.getAngle()), ghost.x + ghost.width/2, ghost.y + ghost.height/2)).getBounds()))
         {
         	g.setColor(handleColor);
         }
