@@ -1579,6 +1579,9 @@ public final class EditorSceneModel
 	public JointSelection getJointAtPoint(int x, int y)
 	{
 		Point p = new Point(x, y);
+		// A hinge or sliding joint's marker can be picked nowhere else, so it is taken before a
+		// stick joint's end or line over it.
+		JointSelection stick = null;
 		
 		for(JointSelection j : jointSelections.values())
 		{
@@ -1588,7 +1591,7 @@ public final class EditorSceneModel
 				
 				if(sj.getBounds1().contains(p) || sj.getBounds2().contains(p))
 				{
-					return j;
+					stick = stick == null ? j : stick;
 				}
 				else
 				{
@@ -1598,7 +1601,7 @@ public final class EditorSceneModel
 					// 2 pixels of a thin line still hits it.
 					if(line.intersects(new Rectangle(x-2, y-2, 4, 4)))
 					{
-						return j;
+						stick = stick == null ? j : stick;
 					}					
 				}
 			}
@@ -1611,7 +1614,7 @@ public final class EditorSceneModel
 			}
 		}
 		
-		return null;
+		return stick;
 	}
 	
 	private Line2D getLineForStickJoint(StickJointSelection sj)

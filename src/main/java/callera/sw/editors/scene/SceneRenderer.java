@@ -300,8 +300,9 @@ public final class SceneRenderer
                         int ebh = eb.getHeight();
                         int mw = model.getWidth();
                         int mh = model.getHeight();
-                        int cw = canvas.getViewWidth();
-                        int ch = canvas.getViewHeight();
+                        // The view's size and offset are taken in scene units, whatever the zoom.
+                        int cw = (int) (canvas.getViewWidth() / zoomScale);
+                        int ch = (int) (canvas.getViewHeight() / zoomScale);
                         
                         int offX = 0;
                         int offY = 0;
@@ -315,12 +316,12 @@ public final class SceneRenderer
                             // viewX 320 gives 320 * -320 / -640 = 160, and drawX = 320 - 160 = 160
                             // at zoom 1. The check above skips this when the view and scene widths
                             // are equal, which would divide by zero.
-                            offX = viewX * (cw - ebw) / (cw - mw);
+                            offX = (int) (viewX / zoomScale) * (cw - ebw) / (cw - mw);
                         }
                         
                         if((ch - mh) != 0)
                         {
-                            offY = viewY * (ch - ebh) / (ch - mh);
+                            offY = (int) (viewY / zoomScale) * (ch - ebh) / (ch - mh);
                         }
                         
                         // An image narrower than the view is not scrolled. It stays pinned to the
@@ -425,8 +426,9 @@ public final class SceneRenderer
                         int ebh = eb.getHeight();
                         int mw = model.getWidth();
                         int mh = model.getHeight();
-                        int cw = canvas.getViewWidth();
-                        int ch = canvas.getViewHeight();
+                        // The view's size and offset are taken in scene units, whatever the zoom.
+                        int cw = (int) (canvas.getViewWidth() / zoomScale);
+                        int ch = (int) (canvas.getViewHeight() / zoomScale);
                         
                         int offX = 0;
                         int offY = 0;
@@ -435,12 +437,12 @@ public final class SceneRenderer
                         {
                             // Same parallax formula as for backgrounds. Example: view 640, scene
                             // 1280, image 960, viewX 320 gives offX 160.
-                            offX = viewX * (cw - ebw) / (cw - mw);
+                            offX = (int) (viewX / zoomScale) * (cw - ebw) / (cw - mw);
                         }
                         
                         if((ch - mh) != 0)
                         {
-                            offY = viewY * (ch - ebh) / (ch - mh);
+                            offY = (int) (viewY / zoomScale) * (ch - ebh) / (ch - mh);
                         }
                         
                         if(ebw < cw)

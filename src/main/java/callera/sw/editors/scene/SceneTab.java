@@ -91,6 +91,7 @@ public final class SceneTab extends AbstractEditorComponent
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				editMenu.setEnabled(true);
 				cards.show(pages, SCENE);
 			}
 		});
@@ -103,8 +104,8 @@ public final class SceneTab extends AbstractEditorComponent
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				// The Edit menu stays in the menu bar, so nothing hidden is left for it to delete.
-				page.getCanvas().getSelectionController().deselect();
+				// The Edit menu's keys would act on the hidden scene, so it rests on this page.
+				editMenu.setEnabled(false);
 				cards.show(pages, BEHAVIORS);
 			}
 		});

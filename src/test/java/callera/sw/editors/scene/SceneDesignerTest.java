@@ -41,6 +41,8 @@ import callera.core.lib.G;
 import callera.core.lib.actor.BaseActorInstance;
 import callera.core.lib.background.GradientBackground;
 import callera.core.lib.scene.SceneModel;
+import callera.sw.data.EditableAnimation;
+import callera.sw.data.EditableBackground;
 import callera.sw.data.EditableTile;
 import callera.sw.data.EditableTileset;
 import callera.sw.SW;
@@ -164,7 +166,36 @@ public class SceneDesignerTest
 		assertEquals(320, img.getWidth());
 		assertEquals(240, img.getHeight());
 		assertEquals(((BufferedImage) model.getTileAt(1, 0, 14).getTile().getAnimation().getImage(0)).getRGB(8, 8), img.getRGB(8, 232));
-		onEdt(() -> canvas.setZoomScale(1f));
+		// A backdrop half as wide as the scene meets the scene's far edge at 200%, scrolled there.
+		onEdt(() ->
+		{
+			model.insertColumn(20, 105, null);
+			BufferedImage wide = new BufferedImage(1000, 240, BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics wg = wide.getGraphics();
+			wg.setColor(Color.RED);
+			wg.fillRect(0, 0, 1000, 240);
+			EditableAnimation anim = new EditableAnimation(0, "Wide");
+			anim.addFrame(new EditableAnimation.Frame(wide, 100));
+			model.getModel().getBackgrounds().clear();
+			model.getModel().getBackgrounds().add(new EditableBackground(77, "Wide", false, anim));
+			canvas.setZoomScale(2f);
+			tab.validate();
+			JViewport port = canvas.getViewport();
+			port.setViewPosition(new Point(port.getViewSize().width - port.getExtentSize().width, 0));
+			BufferedImage shown = paintView(port);
+			int first = -1;
+			int last = -1;
+			for(int x = 0; x < shown.getWidth(); x++)
+			{
+				if(shown.getRGB(x, 20) == Color.RED.getRGB())
+				{
+					first = first < 0 ? x : first;
+					last = x;
+				}
+			}
+			assertTrue(first <= port.getViewPosition().x && last == shown.getWidth() - 1, first + ".." + last);
+			canvas.setZoomScale(1f);
+		});
 
 		onEdt(() -> SW.get().getWorkspace().setSelectedIndex(0));
 		assertFalse(editMenu() != null && editMenu().isShowing());
@@ -235,6 +266,15 @@ public class SceneDesignerTest
 			assertEquals("Crate", ((callera.core.lib.actor.ActorInstance) placed).getActorType().getName());
 			undo();
 			assertEquals(actors, model.getActors().size());
+			canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, InputEvent.CTRL_MASK | InputEvent.CTRL_DOWN_MASK, 200, 120, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+		});
+		flush();
+
+		// Zoomed by the wheel, the actor brush still shows where it places.
+		onEdt(() ->
+		{
+			assertTrue(canvas.getCursorBounds().width > 0);
+			canvas.setZoomScale(1f);
 		});
 	}
 
@@ -316,10 +356,14 @@ public class SceneDesignerTest
 			release(60, 184, 0);
 			assertEquals(52, model.getActor(1).getActor().getX());
 
-			// The Behaviors page leaves no selection for the Edit menu to delete unseen.
-			button("Behaviors").doClick();
-			menu("Delete");
+			// On the Behaviors page, Backspace and Ctrl+Z leave the hidden scene as it is.
+			AbstractButton behaviors = button("Behaviors");
+			behaviors.doClick();
+			behaviors.dispatchEvent(new KeyEvent(behaviors, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+			behaviors.dispatchEvent(new KeyEvent(behaviors, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, KeyEvent.CHAR_UNDEFINED));
 			assertNotNull(model.getActor(1));
+			assertEquals(52, model.getActor(1).getActor().getX());
+			button("Scene").doClick();
 		});
 	}
 
@@ -620,6 +664,15 @@ public class SceneDesignerTest
 			assertEquals(0, model.getJoints().size());
 			undo();
 			assertEquals(1, model.getJoints().size());
+
+			// A hinge on the hero, under the rope's end, is the joint a click there picks.
+			button("Hinge Joint").doClick();
+			click(40, 184, 0);
+			button("Select").doClick();
+			topButton("Joints").doClick();
+			click(40, 184, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			assertTrue(model.getJoints().iterator().next() instanceof callera.core.physics.dynamics.joints.DistanceJointDef);
 		});
 	}
 

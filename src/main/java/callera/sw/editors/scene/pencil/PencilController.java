@@ -591,7 +591,7 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
         Point pos = parent.getMousePosition();
         if (pos != null)
         {
-            setCursorPos(pos.x, pos.y);
+            setCursorPos((int) (pos.x / parent.getZoomScale()), (int) (pos.y / parent.getZoomScale()));
         }
     }
 

@@ -43,7 +43,8 @@ public final class ZoomController implements MouseListener, MouseMotionListener,
 	}
 	
 	/**
-	 * Recomputes the marquee from the stored position, e.g. after the zoom changed.
+	 * Recomputes the marquee from the stored position, e.g. after the zoom changed; another
+	 * tool's brush is left as it is.
 	 */
 	public void updateBrush()
 	{
@@ -54,7 +55,7 @@ public final class ZoomController implements MouseListener, MouseMotionListener,
 			cursor.setBounds(pos.x - w / 2, pos.y - h / 2, w, h);
 		}
 		
-		else
+		else if(parent.usingZoomOut())
 		{
 			cursor.setBounds(pos.x, pos.y, 0, 0);
 		}
