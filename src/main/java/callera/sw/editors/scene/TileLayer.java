@@ -79,7 +79,7 @@ final class TileLayer
 	
 	/**
 	 * Makes a grid of a new size and copies the cells over, the ones from (fromX, fromY) on
-	 * shifted by (dx, dy). Cells that fall outside are dropped.
+	 * shifted by (dx, dy), each tile placed at its cell. Cells that fall outside are dropped.
 	 */
 	private void resize(int columns, int rows, int fromX, int fromY, int dx, int dy)
 	{
@@ -95,6 +95,12 @@ final class TileLayer
 				if(nx >= 0 && ny >= 0 && nx < columns && ny < rows)
 				{
 					grid[nx][ny] = tiles[x][y];
+					
+					// The cell places the tile, whichever object an undo has put in it since.
+					if(grid[nx][ny] != null)
+					{
+						grid[nx][ny].setLocation(null, nx * tileWidth, ny * tileHeight);
+					}
 				}
 			}
 		}

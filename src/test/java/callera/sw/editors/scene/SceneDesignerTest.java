@@ -609,6 +609,21 @@ public class SceneDesignerTest
 			assertEquals(320, model.getWidth());
 			assertEquals(96, crate.getX());
 
+			// A tile painted over once a column is inserted, both undone, stands in its own cell.
+			pressRow("Front");
+			button("Insert Column").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 49, 100, 0, 0);
+			click(49, 100, 0);
+			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			press(120, 180, 0);
+			release(120, 180, 0);
+			undo();
+			undo();
+			assertEquals(96, model.getTileAt(0, 6, 11).getX());
+			button("Select").doClick();
+
 			// A hidden layer's row is deleted and given back by undo as well.
 			all(tab, javax.swing.JCheckBox.class).get(1).doClick();
 			assertFalse(model.getLayer(1).isVisible());

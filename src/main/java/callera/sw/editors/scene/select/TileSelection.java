@@ -174,7 +174,7 @@ public final class TileSelection extends Selection
 	
 	/**
 	 * Changes the position only. The layer's cells are not touched: when rows or columns are
-	 * inserted or deleted the layer shifts its cells itself, and this brings the position in line.
+	 * inserted or deleted the layer shifts its cells itself and places each tile at its cell.
 	 */
 	@Override
 	public void setLocation(EditorSceneModel model, int x, int y)
@@ -183,11 +183,13 @@ public final class TileSelection extends Selection
 		this.y = y;
 	}
 	
+	/**
+	 * Only rows and columns inserted or deleted move tiles this way, and the layer places them
+	 * then, so the position stays.
+	 */
 	@Override
 	public void translate(EditorSceneModel model, int dx, int dy)
 	{
-		x += dx;
-		y += dy;
 	}
 	
 	@Override
