@@ -15,6 +15,9 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.AbstractTableModel;
 
 import callera.core.engine.actor.IGroup;
@@ -120,6 +123,24 @@ public class ListEditor extends JPanel
 
 		table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox<String>(TYPES)));
 
+		// A value being typed marks the document changed, so closing the tab asks for it.
+		((JTextField) ((DefaultCellEditor) table.getDefaultEditor(Object.class)).getComponent()).getDocument().addDocumentListener(new DocumentListener()
+		{
+			public void insertUpdate(DocumentEvent e)
+			{
+				typed();
+			}
+
+			public void removeUpdate(DocumentEvent e)
+			{
+				typed();
+			}
+
+			public void changedUpdate(DocumentEvent e)
+			{
+			}
+		});
+
 		JButton add = new JButton(lang.get("list.add"));
 		add.addActionListener(new ActionListener()
 		{
@@ -167,6 +188,17 @@ public class ListEditor extends JPanel
 		}
 
 		return model;
+	}
+
+	/**
+	 * The editor's text is set before the table is editing, so only typing counts.
+	 */
+	private void typed()
+	{
+		if(table.isEditing())
+		{
+			doc.markAsDirty();
+		}
 	}
 
 	private void changed()

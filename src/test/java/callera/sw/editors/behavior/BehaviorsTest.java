@@ -292,7 +292,9 @@ public class BehaviorsTest
 		onEdt(() ->
 		{
 			table.editCellAt(0, 1);
+			assertFalse(page.getDocument().isDirty());
 			((JTextField) table.getEditorComponent()).setText("5");
+			assertTrue(page.getDocument().isDirty());
 			assertTrue(page.save());
 		});
 

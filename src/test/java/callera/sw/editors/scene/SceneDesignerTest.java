@@ -495,6 +495,79 @@ public class SceneDesignerTest
 	}
 
 	@Test
+	public void aToolChangedMidGestureLeavesNoStateBehind() throws Exception
+	{
+		onEdt(() ->
+		{
+			BaseActorInstance hero = model.getActor(1).getActor();
+			CalleraDoc doc = SW.get().getWorkspace().getDocumentForResource(G.getGame().getScene(1));
+
+			// A pencil stroke cut short by Escape is still a step to undo and a change to save.
+			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			int layer = canvas.getWorkingLayer();
+			press(40, 40, 0);
+			drag(90, 40, 0);
+			key(KeyEvent.VK_ESCAPE, 0);
+			release(90, 40, 0);
+			assertTrue(doc.isDirty());
+			undo();
+			assertNull(model.getTileAt(layer, 3, 2));
+
+			// Ctrl let go under another tool leaves a plain click a plain click.
+			click(40, 184, 0);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			button("Pencil").doClick();
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			button("Select").doClick();
+			click(40, 184, 0);
+			click(104, 200, 0);
+			assertEquals(model.getActor(2), selected());
+
+			// Shift let go under another tool ends snapping.
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+			button("Fill").doClick();
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+			button("Select").doClick();
+			assertFalse(canvas.snapToGrid());
+
+			// A turn cut short by Space is ended, so the next drag of the hero moves it.
+			click(104, 200, 0);
+			java.awt.Rectangle b = new java.awt.Rectangle(model.getActor(2).getBounds());
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			press(b.x + b.width + 6, b.y - 6, 0);
+			drag(b.x + b.width + 6, b.y + 2, 0);
+			key(KeyEvent.VK_SPACE, 0);
+			release(b.x + b.width + 6, b.y + 2, 0);
+			key(KeyEvent.VK_SPACE, 0);
+			float angle = hero.getAngle();
+			mouse(MouseEvent.MOUSE_MOVED, 40, 184, 0, 0);
+			press(40, 184, 0);
+			drag(60, 200, 0);
+			drag(80, 200, 0);
+			release(80, 200, 0);
+			assertEquals(angle, hero.getAngle());
+
+			// A stick joint cut short by Escape is ended, so a drag from empty space makes none.
+			int joints = model.getJoints().size();
+			button("Stick Joint").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 104, 200, 0, 0);
+			press(104, 200, 0);
+			drag(130, 200, 0);
+			key(KeyEvent.VK_ESCAPE, 0);
+			release(130, 200, 0);
+			button("Stick Joint").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 160, 60, 0, 0);
+			press(160, 60, 0);
+			drag(180, 120, 0);
+			drag(208, 200, 0);
+			release(208, 200, 0);
+			assertEquals(joints, model.getJoints().size());
+		});
+	}
+
+	@Test
 	public void layersAreAddedDeletedWithTheirObjectsHiddenAndPicked() throws Exception
 	{
 		onEdt(() ->

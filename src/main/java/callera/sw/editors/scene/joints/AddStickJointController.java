@@ -96,7 +96,8 @@ public final class AddStickJointController implements KeyListener, MouseListener
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
-		if (!parent.usingAddStickJoint())
+		// A joint being drawn is ended even when Escape changed the tool while it was drawn.
+		if (!parent.usingAddStickJoint() && !usingRubberband)
 		{
 			return;
 		}

@@ -450,7 +450,8 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
     @Override
     public void mouseReleased(MouseEvent e)
     {
-        if (parent.usingPencil())
+        // A stroke is ended even when Space or Escape changed the tool while it was drawn.
+        if (parent.usingPencil() || tileDragGesture != null || actorDragGesture != null)
         {
             if (parent.paintingTiles())
             {

@@ -826,9 +826,13 @@ public final class SelectionController implements MouseListener, MouseMotionList
 	public void mouseReleased(MouseEvent e)
 	{
 		// Release order: a rotate or scale gesture commits one undo edit; otherwise the release
-		// ends a rubber band or a drag.
+		// ends a rubber band or a drag. A rotate, scale or band cut short by Space changing the
+		// tool ends with it.
 		if(!view.usingSelect())
 		{
+			rotating = false;
+			scaling = false;
+			usingRubberband = false;
 			return;
 		}
 		
@@ -1482,6 +1486,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		
 		int x = (int)(e.getX() / view.getZoomScale());
 		int y = (int)(e.getY() / view.getZoomScale());
+		// Ctrl (or Cmd) is read from the press itself, as it may have been let go while another
+		// tool or window had the keys.
+		ctrlDown = e.isControlDown() || e.isMetaDown();
 		
 		// Only a left-button multi-click counts as a double click.
 		boolean doubleClick = e.getClickCount() > 1 && e.getButton() == MouseEvent.BUTTON1;
@@ -2459,6 +2466,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			{
 				endSnapToGrid();
 			}
+		}
+		
+		// Shift let go under another tool still ends the snapping it began under this one.
+		else if(e.getKeyCode() == KeyEvent.VK_SHIFT)
+		{
+			view.setSnapToGrid(false);
 		}
 	}
 
