@@ -51,6 +51,15 @@ public class Workspace extends JideTabbedPane
 			{
 				CalleraDoc doc = getCurrentDocument();
 
+				// A tab's own close button hands its component, shown or not.
+				for(CalleraDoc d : opened.values())
+				{
+					if(d.getResourceEditor().getEditorComponent() == e.getSource())
+					{
+						doc = d;
+					}
+				}
+
 				if(doc != null)
 				{
 					removeFromOpenedDocuments(doc);

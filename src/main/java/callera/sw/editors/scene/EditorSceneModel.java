@@ -1763,16 +1763,18 @@ public final class EditorSceneModel
 	public RegionSelection getRegionAtPoint(int x, int y)
 	{
 		Point p = new Point(x, y);
+		// The last one drawn, on top of the others, is the one picked.
+		RegionSelection top = null;
 		
 		for(RegionSelection region : regionSelections.values())
 		{
 			if(region.getBounds().contains(p))
 			{
-				return region;
+				top = region;
 			}
 		}
 		
-		return null;
+		return top;
 	}
 	
 	// ---------------------------------------------------
@@ -1897,15 +1899,17 @@ public final class EditorSceneModel
 	public TerrainRegionSelection getTerrainRegionAtPoint(int x, int y)
 	{
 		Point p = new Point(x, y);
+		// The last one drawn, on top of the others, is the one picked.
+		TerrainRegionSelection top = null;
 		
 		for(TerrainRegionSelection region : terrainRegionSelections.values())
 		{
 			if(region.getBounds().contains(p))
 			{
-				return region;
+				top = region;
 			}
 		}
 		
-		return null;
+		return top;
 	}
 }

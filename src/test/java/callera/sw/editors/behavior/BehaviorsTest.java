@@ -2,7 +2,9 @@ package callera.sw.editors.behavior;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -162,6 +164,11 @@ public class BehaviorsTest
 		assertEquals(1, scene.getSnippets().size());
 		assertTrue(scene.getSnippets().get(2).isEnabled());
 		assertTrue(workspace.getDocumentForResource(scene).isDirty());
+
+		// The close button of the actor type's tab, behind the scene's, closes that tab.
+		onEdt(() -> workspace.getCloseAction().actionPerformed(new java.awt.event.ActionEvent(actorTab, 0, "close")));
+		assertNull(workspace.getDocumentForResource(type));
+		assertNotNull(workspace.getDocumentForResource(scene));
 	}
 
 	@Test

@@ -844,6 +844,17 @@ public class SceneDesignerTest
 			assertEquals(0, model.getRegions().size());
 			undo();
 			assertEquals(1, model.getRegions().size());
+
+			// A region drawn inside the goal, over it, is the one a click there picks.
+			button("Box Region").doClick();
+			press(285, 170, 0);
+			drag(290, 180, 0);
+			drag(300, 190, 0);
+			release(300, 190, 0);
+			button("Select").doClick();
+			topButton("Regions").doClick();
+			click(292, 180, 0);
+			assertEquals(285, ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion().getX());
 		});
 	}
 
