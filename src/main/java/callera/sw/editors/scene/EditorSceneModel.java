@@ -986,9 +986,9 @@ public final class EditorSceneModel
 		canvas.getSelectionController().deselect();
 		resizing = true;
 		// Selects from the column's left pixel edge to the right side of the scene, measured after
-		// insert.redo() has run. With 32-pixel tiles, col 3 and width 640, this is x = 96 with
-		// width 544.
-		canvas.getSelectionController().selectAllInRegion(new Rectangle(col * model.getTileWidth(), 0, model.getWidth() - col * model.getTileWidth(), model.getHeight()), true);
+		// insert.redo() has run, and a scene's size past its edges, so an actor hanging over one
+		// moves too. With 32-pixel tiles and col 3, this starts at x = 96.
+		canvas.getSelectionController().selectAllInRegion(new Rectangle(col * model.getTileWidth(), -model.getHeight(), 2 * model.getWidth() - col * model.getTileWidth(), 3 * model.getHeight()), true);
 		
 		// Record the columns that have been shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(amount, 0, false, false);
@@ -1029,8 +1029,8 @@ public final class EditorSceneModel
 		canvas.getSelectionController().deselect();
 		resizing = true;
 		// Same as the column case: with 32-pixel tiles and row 2, the region starts at y = 64 and
-		// runs to the bottom of the scene.
-		canvas.getSelectionController().selectAllInRegion(new Rectangle(0, row * model.getTileHeight(), model.getWidth(), model.getHeight() - row * model.getTileHeight()), true);
+		// runs to the bottom of the scene and past its edges.
+		canvas.getSelectionController().selectAllInRegion(new Rectangle(-model.getWidth(), row * model.getTileHeight(), 3 * model.getWidth(), 2 * model.getHeight() - row * model.getTileHeight()), true);
 		
 		// Record the rows that have been shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(0, amount, false, false);
@@ -1079,8 +1079,9 @@ public final class EditorSceneModel
 		// Select everything that needs to be shifted over
 		canvas.getSelectionController().deselect();
 		// The shifted region starts one tile past the deleted column: col 3 with 32-pixel tiles
-		// gives x = 128, through to the right edge.
-		canvas.getSelectionController().selectAllInRegion(new Rectangle(col * model.getTileWidth() + model.getTileWidth(), 0, model.getWidth() - (col * model.getTileWidth() + model.getTileWidth()), model.getHeight()), true);
+		// gives x = 128, through to the right edge and a scene's size past the edges, so an
+		// actor hanging over one moves too.
+		canvas.getSelectionController().selectAllInRegion(new Rectangle(col * model.getTileWidth() + model.getTileWidth(), -model.getHeight(), 2 * model.getWidth() - (col * model.getTileWidth() + model.getTileWidth()), 3 * model.getHeight()), true);
 
 		// Record the columns that are shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(-amount, 0, false, false);
@@ -1135,7 +1136,7 @@ public final class EditorSceneModel
 	
 		// Select everything that needs to be shifted over
 		canvas.getSelectionController().deselect();
-		canvas.getSelectionController().selectAllInRegion(new Rectangle(0, row * model.getTileHeight() + model.getTileHeight(), model.getWidth(), model.getHeight() - (row * model.getTileHeight() + model.getTileHeight())), true);
+		canvas.getSelectionController().selectAllInRegion(new Rectangle(-model.getWidth(), row * model.getTileHeight() + model.getTileHeight(), 3 * model.getWidth(), 2 * model.getHeight() - (row * model.getTileHeight() + model.getTileHeight())), true);
 	
 		// Record the rows that are shifted over
 		OldMoveSelection nudgeAction = canvas.getSelectionController().moveSelectionOld(0, -amount, false, false);

@@ -16,6 +16,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JViewport;
@@ -579,8 +583,18 @@ public final class SceneRenderer
         // zoom.
         GroupSelection toDraw = l.getActorsInRegion(drawAll ? (new Rectangle(0, 0, model.getWidth(), model.getHeight())) : (new Rectangle((int)(vr.x / zoomScale), (int)(vr.y / zoomScale), (int)(vr.width / zoomScale), (int)(vr.height / zoomScale))), false);
         
+        // Drawn in the order of their IDs, the order a save keeps, whichever was moved last.
+        List<Selection> ordered = new ArrayList<Selection>(toDraw.getObjects());
+        Collections.sort(ordered, new Comparator<Selection>()
+        {
+            public int compare(Selection a, Selection b)
+            {
+                return Integer.compare(((ActorSelection) a).getActor().getID(), ((ActorSelection) b).getActor().getID());
+            }
+        });
+        
         //Iterate through the actors and draw them
-        for(Selection sa : toDraw.getObjects())
+        for(Selection sa : ordered)
         {            
             BaseActorInstance a = ((ActorSelection) sa).getActor();
             

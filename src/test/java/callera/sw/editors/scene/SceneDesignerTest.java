@@ -441,6 +441,20 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(0, crate.getLayer());
 
+			// Moved onto the crate, the hero is drawn under it, in the order a save keeps.
+			click(300, 20, 0);
+			model.getActor(1).setLocation(model, 96, 192);
+			BufferedImage shown = paintView(canvas.getViewport());
+			model.getActor(1).setLocation(model, 32, 176);
+			for(int sx = 0; sx < shown.getWidth(); sx++)
+			{
+				for(int sy = 0; sy < shown.getHeight(); sy++)
+				{
+					Color c = new Color(shown.getRGB(sx, sy));
+					assertFalse(c.getRed() < 100 && c.getGreen() < 120 && c.getBlue() > 150, sx + "," + sy);
+				}
+			}
+
 			// Deleted while the pointer rests on its rotate handle, the crate leaves no handle to press.
 			click(104, 200, 0);
 			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
@@ -681,6 +695,15 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(320, model.getWidth());
 			assertEquals(96, crate.getX());
+
+			// A crate hanging past the right edge moves with the columns after a deleted one.
+			model.getActor(2).setLocation(model, 310, 192);
+			button("Delete Column").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 49, 100, 0, 0);
+			click(49, 100, 0);
+			assertEquals(294, crate.getX());
+			undo();
+			model.getActor(2).setLocation(model, 96, 192);
 
 			// A tile painted over once a column is inserted, both undone, stands in its own cell.
 			pressRow("Front");

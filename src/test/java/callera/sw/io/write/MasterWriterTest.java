@@ -78,6 +78,8 @@ public class MasterWriterTest
 			m.setTileAt(1, 5, 14, ((EditableTileset) game.getResource(5)).getTile(3));
 			m.getActor(2).getActor().setX(120);
 			((BaseActorType) game.getResource(3)).getSnippets().get(1).setValue(1, "9");
+			// A colour left unpicked is kept as no value.
+			((BaseActorType) game.getResource(3)).getSnippets().get(1).setValue(5, null);
 			tab.getCanvas().markAsDirty();
 
 			SW.get().getApp().saveGame();
@@ -100,6 +102,7 @@ public class MasterWriterTest
 		assertEquals(5, scene.getTerrain().getLayer(1).getTileAt(5, 14).getParent().getID());
 		assertEquals(120, actor(scene.getActors(), 2).getX());
 		assertEquals("9", ((BaseActorType) game.getResource(3)).getSnippets().get(1).getValue(1));
+		assertFalse(((BaseActorType) game.getResource(3)).getSnippets().get(1).getValues().containsKey(5));
 
 		// What was not edited
 		assertEquals("Level 1", scene.getName());

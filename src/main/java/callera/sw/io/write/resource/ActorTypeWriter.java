@@ -53,6 +53,13 @@ public class ActorTypeWriter extends PackWriter
 			{
 				Element e;
 
+				// A value left unset, such as a colour never picked, is not written, so it reads
+				// back as unset and not as the text "null".
+				if(v.getValue() == null)
+				{
+					continue;
+				}
+
 				if(v.getValue() instanceof List)
 				{
 					e = document.createElement("list");
