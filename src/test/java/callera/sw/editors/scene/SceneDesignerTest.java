@@ -266,6 +266,12 @@ public class SceneDesignerTest
 			assertEquals("Crate", ((callera.core.lib.actor.ActorInstance) placed).getActorType().getName());
 			undo();
 			assertEquals(actors, model.getActors().size());
+
+			// Shift held with the pointer at rest snaps the brush to the cell a click fills.
+			mouse(MouseEvent.MOUSE_MOVED, 150, 60, 0, 0);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+			assertEquals(144, canvas.getCursorBounds().x);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
 			canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, InputEvent.CTRL_MASK | InputEvent.CTRL_DOWN_MASK, 200, 120, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
 		});
 		flush();
@@ -305,6 +311,16 @@ public class SceneDesignerTest
 
 			key(KeyEvent.VK_DOWN, 0);
 			assertEquals(177, hero.getY());
+
+			// A drag repaints the ghost where it now is.
+			javax.swing.RepaintManager paints = javax.swing.RepaintManager.currentManager(canvas);
+			press(72, 185, 0);
+			drag(73, 185, 0);
+			paints.markCompletelyClean(canvas);
+			drag(120, 150, 0);
+			assertTrue(paints.getDirtyRegion(canvas).contains(selected().getGhost()), "" + paints.getDirtyRegion(canvas));
+			release(120, 150, 0);
+			undo();
 
 			undo();
 			undo();

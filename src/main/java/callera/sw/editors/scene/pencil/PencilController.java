@@ -579,8 +579,16 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
     private void snapToGrid()
     {
         parent.setSnapToGrid(true);
-        // Re-applies the current position so the cursor snaps at once.
-        setCursorPos(cursor.x, cursor.y);
+        // Re-applies the current position so the cursor snaps at once. An actor's cursor lies
+        // about the pointer, so its centre is the pointer's position.
+        if (parent.paintingActors())
+        {
+            setCursorPos(cursor.x + cursor.width / 2, cursor.y + cursor.height / 2);
+        }
+        else
+        {
+            setCursorPos(cursor.x, cursor.y);
+        }
     }
 
     private void unsnapToGrid()

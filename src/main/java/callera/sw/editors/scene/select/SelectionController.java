@@ -1437,6 +1437,8 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			dirtyOld.setBounds(ghost);
 			currentSelection.setGhostLocation(x, y);
 			currentSelection.resetGhostSize();
+			// The ghost where it now is, so its new place is drawn as well as the old one.
+			ghost = currentSelection.getGhost();
 			currentSelection.drawingGhost(true);
 			view.repaintWithTolerance(dirtyOld);
 			view.repaintWithTolerance(ghost);
