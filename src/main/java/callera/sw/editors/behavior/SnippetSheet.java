@@ -1941,8 +1941,9 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 					{
 						ActorAction a = (ActorAction) button.getAction();						
 						// -1 stands for "nothing chosen" unless the current model is one of the
-						// selection types below.
-						val = -1;
+						// selection types below. A target not in the scene now, such as a deleted
+						// actor, keeps the value stored, so undoing the delete finds it again.
+						val = a.model == null && snippet.getValues().containsKey(e.getKey()) ? snippet.getValues().get(e.getKey()) : -1;
 						
 						if(a.model instanceof ActorSelection)
 						{

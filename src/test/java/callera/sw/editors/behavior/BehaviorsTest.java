@@ -261,6 +261,19 @@ public class BehaviorsTest
 		});
 
 		assertEquals(3, hero.getSnippets().get(1).getValue(8));
+
+		// With the crate deleted, OK keeps the target, so undoing the delete finds it again.
+		onEdt(() ->
+		{
+			tab.getCanvas().getSelectionController().selectAllInRegion(crate, false);
+			tab.getCanvas().getSelectionController().deleteSelection();
+			assertNull(model.getActor(3));
+		});
+		SwingUtilities.invokeLater(() -> new ActorInstanceBehaviorDialog(SW.get(), hero, tab, model));
+		ActorInstanceBehaviorDialog again = waitFor(ActorInstanceBehaviorDialog.class);
+		flush();
+		onEdt(() -> button(again, "OK").doClick());
+		assertEquals(3, hero.getSnippets().get(1).getValue(8));
 	}
 
 	@Test
