@@ -180,6 +180,30 @@ public class MasterWriterTest
 	}
 
 	@Test
+	public void aBehaviorTabClosedBeforeTheSaveRunsKeepsItsSource() throws Exception
+	{
+		File folder = home.resolve("games/Sample Game").toFile();
+		FileUtil.copyDirectory(new File("games/Sample Game"), folder);
+		startEditor();
+		Path spin = folder.toPath().resolve("snippets/Spin.as");
+		String before = Files.readString(spin);
+
+		SwingUtilities.invokeAndWait(() ->
+		{
+			SW.get().getApp().openGame("Sample Game");
+			SW.get().getWorkspace().openResource(G.getGame().getSnippetList().get(2), false);
+		});
+
+		// The documents are taken when Save is chosen; the tab is closed before the save runs.
+		Workspace w = SW.get().getWorkspace();
+		java.util.Set<CalleraDoc> docs = w.getDocumentsToSave();
+		SwingUtilities.invokeAndWait(() -> w.removeFromOpenedDocuments(w.getDocumentForResource(G.getGame().getSnippetList().get(2))));
+
+		assertTrue(MasterWriter.saveGame(docs, false, false, G.getGame(), w));
+		assertEquals(before, Files.readString(spin));
+	}
+
+	@Test
 	public void newGameFailsWhenItsSaveFails() throws Exception
 	{
 		startEditor();

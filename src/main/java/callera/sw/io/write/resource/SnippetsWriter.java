@@ -399,9 +399,9 @@ public final class SnippetsWriter
 					snippetLoc2 = getTempGameSourceLocation(game, snip);
 				}
 
-				// If the resource is neither open nor active, this empty string is what gets
-				// written.
-				String source = "";
+				// If the resource is neither open nor active, as when its tab was closed after the
+				// save was chosen, the in-memory source is what gets written.
+				String source = snip.getUserData() == null ? "" : snip.getUserData();
 
 				if (SW.get().getWorkspace().isResourceOpen(d.getResource()))
 				{
