@@ -1890,6 +1890,12 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 				}
 			}
 		}
+		
+		// Shift let go under another tool is let go all the same.
+		else if(e.getKeyCode() == KeyEvent.VK_SHIFT)
+		{
+			shiftIsDown = false;
+		}
     }
     
     public void keyTyped(KeyEvent e){}

@@ -557,10 +557,11 @@ public class SceneDesignerTest
 
 			// Shift let go under another tool ends snapping.
 			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
-			button("Fill").doClick();
+			button("Box Region").doClick();
 			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
 			button("Select").doClick();
 			assertFalse(canvas.snapToGrid());
+			assertFalse(canvas.isShiftDown());
 
 			// A turn cut short by Space is ended, so the next drag of the hero moves it.
 			click(104, 200, 0);

@@ -123,7 +123,7 @@ public class EditArea
 	 * Turns a design-mode behavior into the pieces of its class: 0 contents (the code run when it
 	 * is created), 1 messages (its fields in AS3, and its methods), 2 its fields in OBJC, 3 the
 	 * name map (AS3), 4 library imports, 5 the events it registers. The design is read from the
-	 * test build (saveAsTemp) or from the game folder.
+	 * test build (saveAsTemp) or from the game folder; one that does not parse throws.
 	 */
 	public static String[] XMLToCode(BaseSnippet s, String language, boolean saveAsTemp)
 	{
@@ -192,7 +192,8 @@ public class EditArea
 
 		catch(Exception e)
 		{
-			Debug.error(e);
+			// A design that cannot be read gives no class, so the test build says it failed.
+			throw new IllegalStateException("The design of " + s.getName() + " does not parse", e);
 		}
 
 		return out;
@@ -436,6 +437,13 @@ public class EditArea
 			}
 
 			return objc ? "nil" : "null";
+		}
+
+		// Typed in a slot of any kind, or as an animation's name, words are a text; a number or
+		// true/false stays as it is.
+		if((type == Type.OBJECT || type == Type.ANIMATION) && !text.matches("-?\\d+(\\.\\d+)?|true|false"))
+		{
+			return (objc ? "@" : "") + quote(text);
 		}
 
 		return text;

@@ -57,6 +57,8 @@ public final class SnippetsWriter
 
 	private static Object lock = new Object();
 	public static int counter = 0;
+	// Whether a behavior of the last copyAll could not be written.
+	private static boolean failed = false;
 
 	//---------------------------------------------------------------------
 
@@ -512,6 +514,7 @@ public final class SnippetsWriter
 		// Each snippet that is not skipped is converted as a separate job on a pool of four
 		// threads.
 		ExecutorService taskExecutor = Executors.newFixedThreadPool(4);
+		failed = false;
 
 		for(Integer ID : game.getSnippetList().keySet())
 		{
@@ -548,13 +551,14 @@ public final class SnippetsWriter
 			    {
 					// total is the full snippet list size, so snippets skipped above still count
 					// toward the progress denominator.
-					convert(fgame, s, fsaveAsTemp, false, fgame.getSnippetList().size());
+					String written = convert(fgame, s, fsaveAsTemp, false, fgame.getSnippetList().size());
 
 					// Up to four worker threads finish concurrently, so the shared counter is only
 					// incremented under the lock.
 					synchronized(lock)
 					{
 					    counter++;
+					    failed |= written == null;
 					}
 			    }
 			});
@@ -568,8 +572,8 @@ public final class SnippetsWriter
 
 		try
 		{
-			// This waits with no practical limit. If interrupted, the error is logged and the
-			// method still returns true.
+				// This waits with no practical limit. If interrupted, the error is logged and the
+			// method returns whether every behavior was written.
 			taskExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
 		}
 
@@ -578,7 +582,7 @@ public final class SnippetsWriter
 			Debug.error(e);
 		}
 
-		return true;
+		return !failed;
 	}
 
 	//---------------------------------------------------------------------
@@ -857,6 +861,8 @@ public final class SnippetsWriter
 		catch(Exception e)
 		{
 			Debug.error(e);
+			// No location tells the caller that nothing was written.
+			loc = null;
 		}
 
 		//Report progress when converting as part of a batch

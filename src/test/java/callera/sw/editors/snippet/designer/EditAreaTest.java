@@ -143,6 +143,7 @@ public class EditAreaTest
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">10</slot><slot i=\"1\"><block tag=\"get-wh\"><slot i=\"1\" index=\"2\"/></block></slot></block></slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">100</slot><slot i=\"1\"><block tag=\"scenewt\"/></slot></block></slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"hasvalue\"><slot i=\"0\" index=\"0\"/></block></slot></block>"
+			+ "<block tag=\"print\"><slot i=\"0\">Game over</slot></block>"
 			+ "</slot></block></design>");
 
 		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
@@ -158,6 +159,19 @@ public class EditAreaTest
 		assertTrue(as3.contains("(10 / (actor.getWidth()/2))"), as3);
 		assertTrue(as3.contains("(100 / (getSceneWidth()/getTileWidth()))"), as3);
 		assertTrue(as3.contains("print(\"\" + (speed != null));"), as3);
+		// Words typed in a slot of any kind are a text.
+		assertTrue(as3.contains("print(\"\" + \"Game over\");"), as3);
+	}
+
+	@Test
+	@Order(5)
+	public void testGameSaysWhenADesignDoesNotParse() throws Exception
+	{
+		Files.writeString(home.resolve("games/Sample Game/snippets/SampleBehavior.design"), "<design><block tag=\"init\" event=\"0\"><slot i=\"0\">Tom & Jerry</slot></block></design>");
+		String failed = LanguagePack.get().get("test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"});
+		JLabel status = (JLabel) ((BorderLayout) SW.get().getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		testGame();
+		assertEquals(failed, status.getText());
 	}
 
 	/**
@@ -166,6 +180,7 @@ public class EditAreaTest
 	private static String testGame() throws Exception
 	{
 		String done = LanguagePack.get().get("test.game.done", new String[] {Locations.getFlashGameLocation() + "scripts"});
+		String failed = LanguagePack.get().get("test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"});
 		JLabel status = (JLabel) ((BorderLayout) SW.get().getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
 
 		SwingUtilities.invokeAndWait(() ->
@@ -182,7 +197,7 @@ public class EditAreaTest
 			}
 		});
 
-		for(int i = 0; i < 600 && !status.getText().equals(done); i++)
+		for(int i = 0; i < 600 && !status.getText().equals(done) && !status.getText().equals(failed); i++)
 		{
 			Thread.sleep(50);
 		}
