@@ -1764,12 +1764,13 @@ public final class EditorSceneModel
 	public RegionSelection getRegionAtPoint(int x, int y)
 	{
 		Point p = new Point(x, y);
-		// The last one drawn, on top of the others, is the one picked.
+		// The smallest one there is picked, so one inside another can be; of two the same size,
+		// the last drawn, on top.
 		RegionSelection top = null;
 		
 		for(RegionSelection region : regionSelections.values())
 		{
-			if(region.getBounds().contains(p))
+			if(region.getBounds().contains(p) && (top == null || region.getBounds().width * region.getBounds().height <= top.getBounds().width * top.getBounds().height))
 			{
 				top = region;
 			}
@@ -1900,12 +1901,13 @@ public final class EditorSceneModel
 	public TerrainRegionSelection getTerrainRegionAtPoint(int x, int y)
 	{
 		Point p = new Point(x, y);
-		// The last one drawn, on top of the others, is the one picked.
+		// The smallest one there is picked, so one inside another can be; of two the same size,
+		// the last drawn, on top.
 		TerrainRegionSelection top = null;
 		
 		for(TerrainRegionSelection region : terrainRegionSelections.values())
 		{
-			if(region.getBounds().contains(p))
+			if(region.getBounds().contains(p) && (top == null || region.getBounds().width * region.getBounds().height <= top.getBounds().width * top.getBounds().height))
 			{
 				top = region;
 			}

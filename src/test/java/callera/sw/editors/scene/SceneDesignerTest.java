@@ -580,14 +580,15 @@ public class SceneDesignerTest
 			release(80, 200, 0);
 			assertEquals(angle, hero.getAngle());
 
-			// A stick joint cut short by Escape is ended, so a drag from empty space makes none.
+			// A stick joint cut short by Escape is given up, and a drag from empty space makes none.
 			int joints = model.getJoints().size();
 			button("Stick Joint").doClick();
 			mouse(MouseEvent.MOUSE_MOVED, 104, 200, 0, 0);
 			press(104, 200, 0);
-			drag(130, 200, 0);
+			drag(150, 200, 0);
+			drag(208, 200, 0);
 			key(KeyEvent.VK_ESCAPE, 0);
-			release(130, 200, 0);
+			release(160, 60, 0);
 			button("Stick Joint").doClick();
 			mouse(MouseEvent.MOUSE_MOVED, 160, 60, 0, 0);
 			press(160, 60, 0);
@@ -891,6 +892,16 @@ public class SceneDesignerTest
 			drag(290, 180, 0);
 			drag(300, 190, 0);
 			release(300, 190, 0);
+			button("Select").doClick();
+			topButton("Regions").doClick();
+			click(292, 180, 0);
+			assertEquals(285, ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion().getX());
+			// And so it is with a bigger one drawn around both since.
+			button("Box Region").doClick();
+			press(270, 150, 0);
+			drag(290, 200, 0);
+			drag(318, 235, 0);
+			release(318, 235, 0);
 			button("Select").doClick();
 			topButton("Regions").doClick();
 			click(292, 180, 0);

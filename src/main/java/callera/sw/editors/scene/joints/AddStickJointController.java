@@ -96,9 +96,15 @@ public final class AddStickJointController implements KeyListener, MouseListener
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
-		// A joint being drawn is ended even when Escape changed the tool while it was drawn.
-		if (!parent.usingAddStickJoint() && !usingRubberband)
+		// A joint being drawn when Escape changed the tool is given up.
+		if (!parent.usingAddStickJoint())
 		{
+			if (usingRubberband)
+			{
+				usingRubberband = false;
+				parent.repaint();
+			}
+			
 			return;
 		}
 		

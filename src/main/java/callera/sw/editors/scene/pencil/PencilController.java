@@ -578,10 +578,11 @@ public final class PencilController implements KeyListener, MouseListener, Mouse
 
     private void snapToGrid()
     {
+        boolean snapped = parent.snapToGrid();
         parent.setSnapToGrid(true);
         // Re-applies the current position so the cursor snaps at once. An actor's cursor lies
-        // about the pointer, so its centre is the pointer's position.
-        if (parent.paintingActors())
+        // about the pointer until it snaps, so its centre is the pointer's position.
+        if (parent.paintingActors() && !snapped)
         {
             setCursorPos(cursor.x + cursor.width / 2, cursor.y + cursor.height / 2);
         }
