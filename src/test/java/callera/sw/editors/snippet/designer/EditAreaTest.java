@@ -144,6 +144,7 @@ public class EditAreaTest
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"div\"><slot i=\"0\">100</slot><slot i=\"1\"><block tag=\"scenewt\"/></slot></block></slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"hasvalue\"><slot i=\"0\" index=\"0\"/></block></slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\">Game over</slot></block>"
+			+ "<block tag=\"print\"><slot i=\"0\">.5</slot></block>"
 			+ "</slot></block></design>");
 
 		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
@@ -161,6 +162,7 @@ public class EditAreaTest
 		assertTrue(as3.contains("print(\"\" + (speed != null));"), as3);
 		// Words typed in a slot of any kind are a text.
 		assertTrue(as3.contains("print(\"\" + \"Game over\");"), as3);
+		assertTrue(as3.contains("print(\"\" + .5);"), as3);
 	}
 
 	@Test
