@@ -207,9 +207,7 @@ public class SceneDesignerTest
 		onEdt(() ->
 		{
 			// Tile 1 of the tileset: picking it takes the pencil.
-			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			pickTile();
 			assertTrue(canvas.usingPencil());
 
 			press(40, 40, 0);
@@ -533,9 +531,7 @@ public class SceneDesignerTest
 			CalleraDoc doc = SW.get().getWorkspace().getDocumentForResource(G.getGame().getScene(1));
 
 			// A pencil stroke cut short by Escape is still a step to undo and a change to save.
-			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			pickTile();
 			int layer = canvas.getWorkingLayer();
 			press(40, 40, 0);
 			drag(90, 40, 0);
@@ -728,9 +724,7 @@ public class SceneDesignerTest
 			button("Insert Column").doClick();
 			mouse(MouseEvent.MOUSE_MOVED, 49, 100, 0, 0);
 			click(49, 100, 0);
-			JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+			pickTile();
 			press(120, 180, 0);
 			release(120, 180, 0);
 			undo();
@@ -887,25 +881,9 @@ public class SceneDesignerTest
 			assertEquals(1, model.getRegions().size());
 
 			// A region drawn inside the goal, over it, is the one a click there picks.
-			button("Box Region").doClick();
-			press(285, 170, 0);
-			drag(290, 180, 0);
-			drag(300, 190, 0);
-			release(300, 190, 0);
-			button("Select").doClick();
-			topButton("Regions").doClick();
-			click(292, 180, 0);
-			assertEquals(285, ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion().getX());
+			assertEquals(285, regionPickedAfterDrawing(285, 170, 300, 190));
 			// And so it is with a bigger one drawn around both since.
-			button("Box Region").doClick();
-			press(270, 150, 0);
-			drag(290, 200, 0);
-			drag(318, 235, 0);
-			release(318, 235, 0);
-			button("Select").doClick();
-			topButton("Regions").doClick();
-			click(292, 180, 0);
-			assertEquals(285, ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion().getX());
+			assertEquals(285, regionPickedAfterDrawing(270, 150, 318, 235));
 		});
 	}
 
@@ -956,6 +934,33 @@ public class SceneDesignerTest
 	{
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	/**
+	 * Picks tile 1 of the tileset in the palette, which takes the pencil.
+	 */
+	private void pickTile()
+	{
+		JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/**
+	 * Draws a box region from one corner to the other, then clicks at (292, 180) in Regions mode
+	 * and gives the left edge of the region picked.
+	 */
+	private int regionPickedAfterDrawing(int x1, int y1, int x2, int y2)
+	{
+		button("Box Region").doClick();
+		press(x1, y1, 0);
+		drag((x1 + x2) / 2, (y1 + y2) / 2, 0);
+		drag(x2, y2, 0);
+		release(x2, y2, 0);
+		button("Select").doClick();
+		topButton("Regions").doClick();
+		click(292, 180, 0);
+		return ((callera.sw.editors.scene.regions.RegionSelection) selected()).getRegion().getX();
 	}
 
 	private void pressRow(String layer)
