@@ -55,8 +55,8 @@ final class TileLayer
 	{
 		int x1 = Math.max(0, region.x / tileWidth);
 		int y1 = Math.max(0, region.y / tileHeight);
-		int x2 = Math.min(tiles.length - 1, (region.x + region.width - 1) / tileWidth);
-		int y2 = Math.min(tiles.length == 0 ? -1 : tiles[0].length - 1, (region.y + region.height - 1) / tileHeight);
+		int x2 = Math.min(tiles.length - 1, Math.floorDiv(region.x + region.width - 1, tileWidth));
+		int y2 = Math.min(tiles.length == 0 ? -1 : tiles[0].length - 1, Math.floorDiv(region.y + region.height - 1, tileHeight));
 		
 		for(int x = x1; x <= x2; x++)
 		{

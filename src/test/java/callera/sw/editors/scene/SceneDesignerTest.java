@@ -342,6 +342,13 @@ public class SceneDesignerTest
 			undo();
 			undo();
 
+			// A rubber band in the margin left of the ground picks no tile.
+			click(300, 20, 0);
+			press(-20, 220, 0);
+			drag(-5, 240, InputEvent.BUTTON1_DOWN_MASK);
+			release(-5, 240, 0);
+			assertTrue(selected() == null || selected().getNumObjects() == 0);
+
 			// A rubber band over the two yellow tiles of the front layer.
 			click(300, 20, 0);
 			press(90, 170, 0);
@@ -759,6 +766,12 @@ public class SceneDesignerTest
 			mouse(MouseEvent.MOUSE_MOVED, 104, 200, 0, 0);
 			press(104, 200, 0);
 			drag(150, 200, 0);
+			drag(208, 200, 0);
+			release(208, 200, 0);
+			assertEquals(2, model.getJoints().size());
+			// A press on the sky after the crate was hovered starts from no actor.
+			mouse(MouseEvent.MOUSE_MOVED, 104, 200, 0, 0);
+			press(300, 20, 0);
 			drag(208, 200, 0);
 			release(208, 200, 0);
 			assertEquals(2, model.getJoints().size());

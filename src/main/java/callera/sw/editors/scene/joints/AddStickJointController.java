@@ -240,8 +240,10 @@ public final class AddStickJointController implements KeyListener, MouseListener
 		
 		private void startUsingRubberBand(int x, int y)
 		{
-			// The press uses the rollover found by the last move event. With no actor under the
-			// pointer, no gesture starts.
+			// The press starts from the actor under it; a scroll or undo since the last move may
+			// have put another there. With no actor under the pointer, no gesture starts.
+			detectRollover(x, y);
+			
 			if(rollover != null)
 			{
 				start = rollover;

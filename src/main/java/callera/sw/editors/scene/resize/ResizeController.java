@@ -65,6 +65,13 @@ public final class ResizeController implements MouseListener, MouseMotionListene
 			}
 		}
 		
+		// The paint that calls this through updateBrush asks for no further paint when nothing
+		// moved.
+		if(x == cursor.x && y == cursor.y)
+		{
+			return;
+		}
+		
 		// The old bounds are repainted before the move and the new bounds after it. Without the
 		// first call the previous cursor image would stay on screen.
 		parent.repaintCursor();
