@@ -439,9 +439,9 @@ public class EditArea
 			return objc ? "nil" : "null";
 		}
 
-		// Typed in a slot of any kind, or as an animation's name, words are a text; a number in
-		// any form the code takes, true/false or null stays as it is.
-		if((type == Type.OBJECT || type == Type.ANIMATION) && !text.trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?|0[xX][0-9a-fA-F]+|true|false|null"))
+		// Typed in a slot of any kind, or as an animation's or a control's name, words are a text;
+		// a number in any form the code takes, true/false or null stays as it is.
+		if((type == Type.OBJECT || type == Type.ANIMATION || type == Type.CONTROL) && !text.trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?|0[xX][0-9a-fA-F]+|true|false|null"))
 		{
 			return (objc ? "@" : "") + quote(text);
 		}

@@ -553,6 +553,13 @@ public final class SnippetsWriter
 					// toward the progress denominator.
 					String written = convert(fgame, s, fsaveAsTemp, false, fgame.getSnippetList().size());
 
+					// A behavior that did not convert leaves no older code to be built, and is
+					// converted again on the next try.
+					if(written == null)
+					{
+						new File(getFTempSourceLocation(fgame, s, true)).delete();
+					}
+
 					// Up to four worker threads finish concurrently, so the shared counter is only
 					// incremented under the lock.
 					synchronized(lock)

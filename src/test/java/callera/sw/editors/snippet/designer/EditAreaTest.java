@@ -145,6 +145,7 @@ public class EditAreaTest
 			+ "<block tag=\"print\"><slot i=\"0\"><block tag=\"hasvalue\"><slot i=\"0\" index=\"0\"/></block></slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\">Game over</slot></block>"
 			+ "<block tag=\"print\"><slot i=\"0\">.5</slot></block>"
+			+ "<block tag=\"simulate-key\"><slot i=\"1\">jump</slot></block>"
 			+ "</slot></block></design>");
 
 		String objc = EditArea.XMLToCode(s, "OBJC", false)[0];
@@ -163,6 +164,7 @@ public class EditAreaTest
 		// Words typed in a slot of any kind are a text.
 		assertTrue(as3.contains("print(\"\" + \"Game over\");"), as3);
 		assertTrue(as3.contains("print(\"\" + .5);"), as3);
+		assertTrue(as3.contains("(\"jump\");"), as3);
 	}
 
 	@Test
@@ -173,6 +175,9 @@ public class EditAreaTest
 		String failed = LanguagePack.get().get("test.game.failed", new String[] {Locations.getFlashGameLocation() + "scripts"});
 		JLabel status = (JLabel) ((BorderLayout) SW.get().getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
 		testGame();
+		assertEquals(failed, status.getText());
+		// Tried again unchanged, it fails again and leaves no older code to be built.
+		assertEquals("", testGame());
 		assertEquals(failed, status.getText());
 	}
 
@@ -204,6 +209,7 @@ public class EditAreaTest
 			Thread.sleep(50);
 		}
 
-		return Files.readString(Path.of(Locations.getFlashGameLocation(), "scripts/SampleBehavior.as"));
+		Path code = Path.of(Locations.getFlashGameLocation(), "scripts/SampleBehavior.as");
+		return Files.exists(code) ? Files.readString(code) : "";
 	}
 }
