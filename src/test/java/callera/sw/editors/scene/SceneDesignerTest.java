@@ -737,7 +737,28 @@ public class SceneDesignerTest
 			undo();
 			undo();
 			assertEquals(96, model.getTileAt(0, 6, 11).getX());
+
+			// A tile painted, moved on by an inserted column and deleted stays deleted when the
+			// three are undone and redone.
+			press(120, 40, 0);
+			release(120, 40, 0);
+			button("Insert Column").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 49, 100, 0, 0);
+			click(49, 100, 0);
 			button("Select").doClick();
+			click(136, 40, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			undo();
+			undo();
+			undo();
+			menu("Redo");
+			menu("Redo");
+			menu("Redo");
+			assertNull(model.getTileAt(0, 8, 2));
+			assertNull(model.getTileAt(0, 7, 2));
+			undo();
+			undo();
+			undo();
 
 			// A hidden layer's row is deleted and given back by undo as well.
 			all(tab, javax.swing.JCheckBox.class).get(1).doClick();

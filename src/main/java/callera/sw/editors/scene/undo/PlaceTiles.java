@@ -11,7 +11,8 @@ import callera.sw.loc.LanguagePack;
 
 /**
  * Places a brush of tiles with its top-left in a cell of a layer. The tiles it covers are kept
- * when it is made, so undo puts them back. Cells outside the scene are left alone.
+ * when it is made, so undo puts them back, and the tiles it placed are kept at undo, so redo puts
+ * back the same ones that later steps move or delete. Cells outside the scene are left alone.
  */
 @SuppressWarnings("serial")
 public class PlaceTiles extends AbstractUndoableEdit
@@ -21,7 +22,8 @@ public class PlaceTiles extends AbstractUndoableEdit
 	private int layerID;
 	private int tx, ty;
 	private TileBrush brush;
-	private EditableTile[][] old;
+	private TileSelection[][] old;
+	private TileSelection[][] placed;
 	private boolean repaint;
 	private boolean fill;
 	private String name = "scene.action.tile";
@@ -36,7 +38,7 @@ public class PlaceTiles extends AbstractUndoableEdit
 		this.brush = brush;
 		this.repaint = repaint;
 		
-		old = new EditableTile[brush.getWidth()][brush.getHeight()];
+		old = new TileSelection[brush.getWidth()][brush.getHeight()];
 		
 		for(int col = 0; col < brush.getWidth(); col++)
 		{
@@ -44,8 +46,7 @@ public class PlaceTiles extends AbstractUndoableEdit
 			{
 				if(inScene(tx + col, ty + row))
 				{
-					TileSelection t = model.getTileAt(layerID, tx + col, ty + row);
-					old[col][row] = t == null ? null : t.getTile();
+					old[col][row] = model.getTileAt(layerID, tx + col, ty + row);
 				}
 			}
 		}
@@ -60,7 +61,7 @@ public class PlaceTiles extends AbstractUndoableEdit
 	 * Puts the tiles in the cells. An empty cell of the brush is skipped, or empties the cell in
 	 * a fill.
 	 */
-	private void put(EditableTile[][] tiles, boolean emptyCells)
+	private void put(Object[][] tiles, boolean emptyCells)
 	{
 		for(int col = 0; col < tiles.length; col++)
 		{
@@ -71,9 +72,14 @@ public class PlaceTiles extends AbstractUndoableEdit
 					continue;
 				}
 				
-				if(tiles[col][row] != null)
+				if(tiles[col][row] instanceof TileSelection)
 				{
-					model.setTileAt(layerID, tx + col, ty + row, tiles[col][row]);
+					model.setTileAt(layerID, tx + col, ty + row, (TileSelection) tiles[col][row]);
+				}
+				
+				else if(tiles[col][row] != null)
+				{
+					model.setTileAt(layerID, tx + col, ty + row, (EditableTile) tiles[col][row]);
 				}
 				
 				else if(emptyCells)
@@ -141,6 +147,19 @@ public class PlaceTiles extends AbstractUndoableEdit
 	@Override
 	public void undo()
 	{
+		placed = new TileSelection[old.length][old.length == 0 ? 0 : old[0].length];
+		
+		for(int col = 0; col < placed.length; col++)
+		{
+			for(int row = 0; row < placed[col].length; row++)
+			{
+				if(inScene(tx + col, ty + row))
+				{
+					placed[col][row] = model.getTileAt(layerID, tx + col, ty + row);
+				}
+			}
+		}
+		
 		put(old, true);
 		canvas.repaint();
 	}
@@ -148,7 +167,7 @@ public class PlaceTiles extends AbstractUndoableEdit
 	@Override
 	public void redo()
 	{
-		act();
+		put(placed, true);
 		canvas.repaint();
 	}
 }
