@@ -407,6 +407,15 @@ public class SceneDesignerTest
 			// Unrotated, in either of the editor's two spellings of it.
 			assertEquals(0f, Math.abs(crate.getAngle() % 180));
 
+			// A press on the sky, the view having moved under the pointer resting on the handle,
+			// turns nothing.
+			click(104, 200, 0);
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			press(300, 20, 0);
+			drag(310, 60, 0);
+			release(310, 60, 0);
+			assertEquals(0f, Math.abs(crate.getAngle() % 180));
+
 			// A press and release on the hero's handle turns nothing, undone or redone.
 			BaseActorInstance hero = model.getActor(1).getActor();
 			click(40, 184, 0);

@@ -1495,8 +1495,14 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		// Only a left-button multi-click counts as a double click.
 		boolean doubleClick = e.getClickCount() > 1 && e.getButton() == MouseEvent.BUTTON1;
 		
-		// rotateMode and scaleMode come from the last detectRollover, so a press on a handle
-		// starts a gesture instead of changing the selection.
+		// rotateMode and scaleMode come from detectRollover at the press itself, as a scroll or zoom
+		// may have moved the view under a still pointer; a press on a handle starts a gesture
+		// instead of changing the selection. Tile mode has no handles.
+		if(!view.isWorkingWithTiles())
+		{
+			detectRollover(x, y);
+		}
+		
 		if(rotateMode || scaleMode)
 		{
 			if(rotateMode)
