@@ -684,6 +684,16 @@ public class SceneDesignerTest
 			click(104, 200, 0);
 			assertEquals(model.getActor(2), selected());
 
+			// Over tiles, a drag from where the crate's rotate handle was turns nothing.
+			java.awt.Rectangle b = new java.awt.Rectangle(model.getActor(2).getBounds());
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			topButton("Tiles").doClick();
+			press(40, 232, 0);
+			drag(60, 236, 0);
+			release(60, 236, 0);
+			assertEquals(0f, model.getActor(2).getActor().getAngle());
+			topButton("Actors").doClick();
+
 			topButton("Regions").doClick();
 			click(290, 180, 0);
 			assertTrue(selected() instanceof callera.sw.editors.scene.regions.RegionSelection);
@@ -890,6 +900,19 @@ public class SceneDesignerTest
 			click(140, 60, 0);
 			click(100, 20, 0);
 			assertEquals(4, model.getTerrainRegions().size());
+
+			// A polygon given up by Escape is no part of the next one drawn.
+			button("Poly Region").doClick();
+			click(200, 100, 0);
+			click(220, 100, 0);
+			key(KeyEvent.VK_ESCAPE, 0);
+			button("Poly Region").doClick();
+			click(100, 20, 0);
+			click(140, 20, 0);
+			click(140, 60, 0);
+			click(100, 20, 0);
+			assertEquals(2, model.getRegions().size());
+			undo();
 
 			button("Select").doClick();
 			topButton("Regions").doClick();

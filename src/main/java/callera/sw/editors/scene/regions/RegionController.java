@@ -217,6 +217,15 @@ public final class RegionController implements KeyListener, MouseListener, Mouse
 		{
 			snap = true;
 		}
+		
+		// Escape leaves the tool and gives up the region being drawn.
+		if(e.getKeyCode() == KeyEvent.VK_ESCAPE && (addingPoly || usingRubberband))
+		{
+			addingPoly = false;
+			usingRubberband = false;
+			poly.clear();
+			parent.repaint();
+		}
 	}
 	
 	public void keyReleased(KeyEvent e)

@@ -255,6 +255,21 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     	{
     		snap = true;
     	}
+    	
+    	// Escape leaves the tool and gives up the terrain region being drawn.
+    	if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
+    	{
+    		if(addingPoly)
+    		{
+    			cancelPolyAdd();
+    		}
+    		
+    		if(usingRubberband)
+    		{
+    			usingRubberband = false;
+    			parent.repaintWithTolerance(rubberBand);
+    		}
+    	}
     }
 
     public void keyReleased(KeyEvent e) 

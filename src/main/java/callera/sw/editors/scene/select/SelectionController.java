@@ -1503,6 +1503,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			detectRollover(x, y);
 		}
 		
+		else
+		{
+			rotateMode = false;
+			scaleMode = false;
+		}
+		
 		if(rotateMode || scaleMode)
 		{
 			if(rotateMode)
