@@ -745,6 +745,35 @@ public class SceneDesignerTest
 			undo();
 			model.getActor(2).setLocation(model, 96, 192);
 
+			// A deleted column given back by undo is selected without the terrain region across it.
+			button("Delete Column").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 208, 100, 0, 0);
+			click(208, 100, 0);
+			undo();
+			button("Select").doClick();
+			key(KeyEvent.VK_DELETE, 0);
+			assertEquals(2, model.getTerrainRegions().size());
+			undo();
+
+			// With the terrain regions gone, a row inserted above the back layer's tiles alone
+			// leaves the front layer the one worked on.
+			topButton("Terrain Regions").doClick();
+			click(150, 230, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			click(130, 220, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			assertEquals(0, model.getTerrainRegions().size());
+			topButton("Actors + Tiles").doClick();
+			pressRow("Front");
+			button("Insert Row").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 40, 216, 0, 0);
+			click(40, 216, 0);
+			assertEquals(256, model.getHeight());
+			assertEquals(0, canvas.getWorkingLayer());
+			undo();
+			undo();
+			undo();
+
 			// A tile painted over once a column is inserted, both undone, stands in its own cell.
 			pressRow("Front");
 			button("Insert Column").doClick();

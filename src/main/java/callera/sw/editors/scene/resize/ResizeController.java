@@ -119,6 +119,9 @@ public final class ResizeController implements MouseListener, MouseMotionListene
 			tileY = (y + th/2) / th;
 		}
 		
+		// Selecting what a row or column moves picks its layer, so the working layer is kept here.
+		int layer = parent.getWorkingLayer();
+		
 		//keep the insert between 0 and x/y count
 		boolean validRow = tileY >= 0 && tileY <= model.getModel().getHeightInTiles();
 		boolean validColumn = tileX >= 0 && tileX <= model.getModel().getWidthInTiles();
@@ -163,6 +166,11 @@ public final class ResizeController implements MouseListener, MouseMotionListene
 				model.deleteRow(tileY, 1, null);
 				parent.repaint();
 			}
+		}
+		
+		if(parent.getWorkingLayer() != layer)
+		{
+			model.switchLayer(layer);
 		}
 	}
 

@@ -388,6 +388,19 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					((GroupSelection) s).removeAllTiles();
 				}
 				
+				// Among actors or tiles, the joints and regions that an undone row or column gave
+				// back are left out.
+				if(!removeActors || !removeTiles)
+				{
+					for(Selection o : new ArrayList<Selection>(((GroupSelection) s).getObjects()))
+					{
+						if(!(o instanceof ActorSelection) && !(o instanceof TileSelection))
+						{
+							((GroupSelection) s).removeObject(o);
+						}
+					}
+				}
+				
 				deselect();
 				select(s);
 			}
