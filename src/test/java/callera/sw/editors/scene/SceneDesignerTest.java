@@ -923,11 +923,7 @@ public class SceneDesignerTest
 			press(20, 20, 0);
 			drag(60, 60, 0);
 			release(60, 60, 0);
-			button("Poly Terrain").doClick();
-			click(100, 20, 0);
-			click(140, 20, 0);
-			click(140, 60, 0);
-			click(100, 20, 0);
+			drawTriangle("Poly Terrain");
 			assertEquals(4, model.getTerrainRegions().size());
 
 			// A polygon given up by Escape is no part of the next one drawn.
@@ -935,11 +931,7 @@ public class SceneDesignerTest
 			click(200, 100, 0);
 			click(220, 100, 0);
 			key(KeyEvent.VK_ESCAPE, 0);
-			button("Poly Region").doClick();
-			click(100, 20, 0);
-			click(140, 20, 0);
-			click(140, 60, 0);
-			click(100, 20, 0);
+			drawTriangle("Poly Region");
 			assertEquals(2, model.getRegions().size());
 			undo();
 
@@ -1039,6 +1031,18 @@ public class SceneDesignerTest
 		JComponent grid = find(tab, JComponent.class, c -> c.getClass().getSimpleName().equals("TileGrid"));
 		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
 		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 24, 8, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/**
+	 * Draws a triangle from (100, 20) with a polygon tool, closed on its first point.
+	 */
+	private void drawTriangle(String tool)
+	{
+		button(tool).doClick();
+		click(100, 20, 0);
+		click(140, 20, 0);
+		click(140, 60, 0);
+		click(100, 20, 0);
 	}
 
 	/**

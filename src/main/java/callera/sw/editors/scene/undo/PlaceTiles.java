@@ -38,7 +38,15 @@ public class PlaceTiles extends AbstractUndoableEdit
 		this.brush = brush;
 		this.repaint = repaint;
 		
-		old = new TileSelection[brush.getWidth()][brush.getHeight()];
+		old = cells();
+	}
+	
+	/**
+	 * The tiles now in the cells the brush covers.
+	 */
+	private TileSelection[][] cells()
+	{
+		TileSelection[][] tiles = new TileSelection[brush.getWidth()][brush.getHeight()];
 		
 		for(int col = 0; col < brush.getWidth(); col++)
 		{
@@ -46,10 +54,12 @@ public class PlaceTiles extends AbstractUndoableEdit
 			{
 				if(inScene(tx + col, ty + row))
 				{
-					old[col][row] = model.getTileAt(layerID, tx + col, ty + row);
+					tiles[col][row] = model.getTileAt(layerID, tx + col, ty + row);
 				}
 			}
 		}
+		
+		return tiles;
 	}
 	
 	private boolean inScene(int x, int y)
@@ -147,19 +157,7 @@ public class PlaceTiles extends AbstractUndoableEdit
 	@Override
 	public void undo()
 	{
-		placed = new TileSelection[old.length][old.length == 0 ? 0 : old[0].length];
-		
-		for(int col = 0; col < placed.length; col++)
-		{
-			for(int row = 0; row < placed[col].length; row++)
-			{
-				if(inScene(tx + col, ty + row))
-				{
-					placed[col][row] = model.getTileAt(layerID, tx + col, ty + row);
-				}
-			}
-		}
-		
+		placed = cells();
 		put(old, true);
 		canvas.repaint();
 	}
