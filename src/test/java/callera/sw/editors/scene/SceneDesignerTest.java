@@ -755,6 +755,15 @@ public class SceneDesignerTest
 			assertEquals(2, model.getTerrainRegions().size());
 			undo();
 
+			// A tile given back by undo in Regions mode is not deleted by a nudge there.
+			click(100, 180, 0);
+			key(KeyEvent.VK_DELETE, 0);
+			topButton("Regions").doClick();
+			undo();
+			key(KeyEvent.VK_RIGHT, 0);
+			assertNotNull(model.getTileAt(0, 6, 11));
+			topButton("Actors + Tiles").doClick();
+
 			// With the terrain regions gone, a row inserted above the back layer's tiles alone
 			// leaves the front layer the one worked on.
 			topButton("Terrain Regions").doClick();

@@ -2394,8 +2394,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		nudgeAction.end();
 		
 		// Old tiles are deleted before the new ones are placed, so a short move where old and new
-		// cells overlap does not erase freshly placed tiles.
-		if(!(currentSelection instanceof ActorSelection) && !(currentSelection instanceof RegionSelection) && !(currentSelection instanceof TerrainRegionSelection) && currentSelection.getNumObjects() > 0)
+		// cells overlap does not erase freshly placed tiles. In other modes nothing was recorded
+		// to delete.
+		if((view.isWorkingWithActorsAndTiles() || view.isWorkingWithTiles() || view.isWorkingWithActors()) && !(currentSelection instanceof ActorSelection) && !(currentSelection instanceof RegionSelection) && !(currentSelection instanceof TerrainRegionSelection) && currentSelection.getNumObjects() > 0)
 		{
 			currentSelection.delete(model);
 			clearSelection();
