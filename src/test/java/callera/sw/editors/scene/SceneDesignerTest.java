@@ -879,6 +879,23 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(1, model.getJoints().size());
 
+			// Given back in Actors + Tiles mode, the joint is left out of a Ctrl-click group, which
+			// then turns by its handle.
+			key(KeyEvent.VK_DELETE, 0);
+			topButton("Actors + Tiles").doClick();
+			undo();
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			click(104, 200, InputEvent.CTRL_DOWN_MASK);
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			java.awt.Rectangle b = selected().getBounds();
+			mouse(MouseEvent.MOUSE_MOVED, b.x + b.width + 6, b.y - 6, 0, 0);
+			press(b.x + b.width + 6, b.y - 6, 0);
+			drag(b.x + b.width + 6, b.y + b.height / 2, 0);
+			release(b.x + b.width + 6, b.y + b.height / 2, 0);
+			assertTrue(model.getActor(2).getActor().getAngle() != 0);
+			undo();
+			topButton("Joints").doClick();
+
 			// A hinge on the hero, under the rope's end, is the joint a click there picks.
 			button("Hinge Joint").doClick();
 			click(40, 184, 0);

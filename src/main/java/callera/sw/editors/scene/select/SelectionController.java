@@ -1986,10 +1986,10 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		newSelection.setSelected(true);
 							
 		// A single selection is first wrapped in a GroupSelection and made current, which the cast
-		// below relies on.
+		// below relies on. A joint or region that an undo gave back is left out.
 		if(!(currentSelection instanceof GroupSelection))
 		{
-			GroupSelection g = new GroupSelection(currentSelection);
+			GroupSelection g = currentSelection instanceof ActorSelection || currentSelection instanceof TileSelection ? new GroupSelection(currentSelection) : new GroupSelection();
 			g.setSelected(true);
 			deselect();
 			select(g);
