@@ -879,8 +879,8 @@ public class SceneDesignerTest
 			undo();
 			assertEquals(1, model.getJoints().size());
 
-			// Given back in Actors + Tiles mode, the joint is left out of a Ctrl-click group, which
-			// then turns by its handle.
+			// Given back in Actors + Tiles mode, the joint is let go, so a Ctrl-click group turns by
+			// its handle.
 			key(KeyEvent.VK_DELETE, 0);
 			topButton("Actors + Tiles").doClick();
 			undo();

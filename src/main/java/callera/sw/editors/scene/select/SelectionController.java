@@ -405,6 +405,12 @@ public final class SelectionController implements MouseListener, MouseMotionList
 				select(s);
 			}
 			
+			// Among actors or tiles, a joint or region that an undo gave back on its own is let go.
+			else if((!removeActors || !removeTiles) && !(s instanceof ActorSelection) && !(s instanceof TileSelection))
+			{
+				deselect();
+			}
+			
 			view.repaint();
 		}
 	}
@@ -1986,10 +1992,10 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		newSelection.setSelected(true);
 							
 		// A single selection is first wrapped in a GroupSelection and made current, which the cast
-		// below relies on. A joint or region that an undo gave back is left out.
+		// below relies on.
 		if(!(currentSelection instanceof GroupSelection))
 		{
-			GroupSelection g = currentSelection instanceof ActorSelection || currentSelection instanceof TileSelection ? new GroupSelection(currentSelection) : new GroupSelection();
+			GroupSelection g = new GroupSelection(currentSelection);
 			g.setSelected(true);
 			deselect();
 			select(g);
@@ -2355,7 +2361,9 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		ArrayList<PlaceTiles> ta = new ArrayList<PlaceTiles>();
 		
 		// Tiles are only moved in actor or tile modes.
-		if(view.isWorkingWithActorsAndTiles() || view.isWorkingWithTiles() || view.isWorkingWithActors())
+		boolean movingTiles = view.isWorkingWithActorsAndTiles() || view.isWorkingWithTiles() || view.isWorkingWithActors();
+		
+		if(movingTiles)
 		{
 			//Move tiles by creating and deleting the ones where this selection is right now
 			deselect();
@@ -2396,7 +2404,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		// Old tiles are deleted before the new ones are placed, so a short move where old and new
 		// cells overlap does not erase freshly placed tiles. In other modes nothing was recorded
 		// to delete.
-		if((view.isWorkingWithActorsAndTiles() || view.isWorkingWithTiles() || view.isWorkingWithActors()) && !(currentSelection instanceof ActorSelection) && !(currentSelection instanceof RegionSelection) && !(currentSelection instanceof TerrainRegionSelection) && currentSelection.getNumObjects() > 0)
+		if(movingTiles && !(currentSelection instanceof ActorSelection) && !(currentSelection instanceof RegionSelection) && !(currentSelection instanceof TerrainRegionSelection) && currentSelection.getNumObjects() > 0)
 		{
 			currentSelection.delete(model);
 			clearSelection();

@@ -579,7 +579,7 @@ public final class SnippetsWriter
 
 		try
 		{
-				// This waits with no practical limit. If interrupted, the error is logged and the
+			// This waits with no practical limit. If interrupted, the error is logged and the
 			// method returns whether every behavior was written.
 			taskExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
 		}
