@@ -422,6 +422,16 @@ public final class EditorSceneModel
 		SelectionController c = canvas.getSelectionController();
 				
 		c.selectAll(layerID);
+		
+		// An actor turned wholly off the scene lies in no bucket, so it is added by its layer.
+		for(ActorSelection a : actors.values())
+		{
+			if(a.getLayer() == layerID)
+			{
+				((GroupSelection) c.getCurrentSelection()).addObject(a);
+			}
+		}
+		
 		DeleteSelectionC action = c.deleteSelection(false, true, true);
 		
 		DeleteLayer layerAction = new DeleteLayer(pos, layers.get(layerID), this, canvas);

@@ -644,9 +644,12 @@ public class SceneDesignerTest
 			key(KeyEvent.VK_EQUALS, 0);
 			assertEquals(0, canvas.getWorkingLayer());
 
+			// A crate a group turn carried wholly off the scene goes with its layer too.
+			model.getActor(2).setLocation(model, 96, 300);
 			button("-").doClick();
 			assertNull(model.getLayer(0));
 			assertNull(model.getActor(1));
+			assertNull(model.getActor(2));
 			undo();
 			assertNotNull(model.getLayer(0));
 			assertNotNull(model.getActor(1));
