@@ -424,11 +424,13 @@ public final class EditorSceneModel
 		c.selectAll(layerID);
 		
 		// An actor turned wholly off the scene lies in no bucket, so it is added by its layer.
+		GroupSelection onLayer = (GroupSelection) c.getCurrentSelection();
+		
 		for(ActorSelection a : actors.values())
 		{
 			if(a.getLayer() == layerID)
 			{
-				((GroupSelection) c.getCurrentSelection()).addObject(a);
+				onLayer.addObject(a);
 			}
 		}
 		
