@@ -252,9 +252,11 @@ public class SceneDesignerTest
 
 			find(tab, AbstractButton.class, b -> "Actors".equals(b.getText()) && !(b.getParent() instanceof TopSceneBar)).doClick();
 			javax.swing.JList<?> types = find(tab, javax.swing.JList.class, c -> true);
-			types.setSelectedIndex(1);
+			types.setSelectedIndex(0);
 			types.dispatchEvent(new MouseEvent(types, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 			assertTrue(canvas.usingPencil());
+			// The list's own keys move the pick, and the brush with it.
+			types.setSelectedIndex(1);
 
 			int actors = model.getActors().size();
 			press(160, 60, 0);

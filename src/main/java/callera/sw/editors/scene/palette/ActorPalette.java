@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import callera.core.engine.actor.IActorType;
 import callera.core.engine.base.BaseActorType;
@@ -55,6 +57,17 @@ public class ActorPalette extends JPanel
 				label.setText(type.getName());
 				label.setIcon(img == null ? null : new ImageIcon(img.getScaledInstance(ICON_SIZE, ICON_SIZE, Image.SCALE_SMOOTH)));
 				return label;
+			}
+		});
+		// However the pick moves (a click, or the list's own keys), the brush moves with it.
+		list.addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent e)
+			{
+				if(!e.getValueIsAdjusting())
+				{
+					refreshSelection();
+				}
 			}
 		});
 		list.addMouseListener(new MouseAdapter()
