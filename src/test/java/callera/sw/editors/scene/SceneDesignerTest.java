@@ -641,8 +641,10 @@ public class SceneDesignerTest
 			// Deleting the front layer takes its actors; undo brings both back.
 			pressRow("Front");
 			assertEquals(0, canvas.getWorkingLayer());
+			javax.swing.RepaintManager.currentManager(canvas).markCompletelyClean(canvas);
 			key(KeyEvent.VK_MINUS, 0);
 			assertEquals(1, canvas.getWorkingLayer());
+			assertFalse(javax.swing.RepaintManager.currentManager(canvas).getDirtyRegion(canvas).isEmpty());
 			key(KeyEvent.VK_EQUALS, 0);
 			assertEquals(0, canvas.getWorkingLayer());
 

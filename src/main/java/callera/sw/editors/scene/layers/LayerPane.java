@@ -240,7 +240,8 @@ public class LayerPane extends JPanel implements ActionListener
 	}
 	
 	/**
-	 * Highlights a layer and makes it the working layer. Unknown IDs are ignored.
+	 * Highlights a layer, makes it the working layer and repaints the scene to show it. Unknown
+	 * IDs are ignored.
 	 */
 	public void selectLayer(int layerID)
 	{
@@ -259,6 +260,7 @@ public class LayerPane extends JPanel implements ActionListener
 		selected = row;
 		row.setSelected(true);
 		canvas.setWorkingLayer(layerID);
+		canvas.repaint();
 		refreshLayerActions();
 	}
 	
