@@ -140,7 +140,6 @@ public class AbstractBehaviorPage extends JPanel
 			}
 		});
 		BaseSnippet chosen = chooser.getChosen();
-		chooser.dispose();
 
 		if(chosen != null)
 		{

@@ -31,8 +31,8 @@ import callera.sw.util.gfx.ImageUtil;
 
 /**
  * A modal list of items of the game, the current one selected. The constructor returns once
- * the user has chosen (OK or a double-click) or cancelled; getChosen() is then the choice, or
- * null.
+ * the user has chosen (OK or a double-click) or cancelled, and the dialog is disposed; getChosen()
+ * is then the choice, or null.
  */
 @SuppressWarnings("serial")
 public class ItemChooser<T> extends CalleraDialog
@@ -149,14 +149,14 @@ public class ItemChooser<T> extends CalleraDialog
 	private void ok()
 	{
 		chosen = list.getSelectedValue();
-		setVisible(false);
+		dispose();
 	}
 
 	@Override
 	public void cancel()
 	{
 		chosen = null;
-		setVisible(false);
+		dispose();
 	}
 
 	public T getChosen()
