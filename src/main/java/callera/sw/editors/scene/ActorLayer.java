@@ -59,15 +59,17 @@ final class ActorLayer
         ArrayList<ActorSelection> toReturn = new ArrayList<ActorSelection>();
         ArrayList<ActorSelection> items;
         
-        // An actor stored in several buckets appears once per bucket here, so the list can hold
-        // duplicates, and its order follows HashMap iteration.
+        // An actor stored in several buckets is listed once; the order follows HashMap iteration.
         for(Rectangle r : buckets.keySet())
 		{
 			items = buckets.get(r);
 			
 			for(ActorSelection s : items)
 			{
-                toReturn.add(s);	
+                if(!toReturn.contains(s))
+                {
+                    toReturn.add(s);
+                }
 			}
 		}
 		

@@ -738,6 +738,11 @@ public class SceneDesignerTest
 			assertEquals(112, crate.getX());
 			// Two columns of buckets now, each actor of the front layer filed only where it lies.
 			assertEquals(2, model.getActorsInLayer(0).size());
+			// The crate across the buckets' edge is listed once.
+			int crateY = crate.getY();
+			model.getActor(2).setLocation(model, 312, crateY);
+			assertEquals(2, model.getActorsInLayer(0).size());
+			model.getActor(2).setLocation(model, 112, crateY);
 			assertNotNull(model.getTileAt(1, 5, 14));
 			undo();
 			assertEquals(320, model.getWidth());
