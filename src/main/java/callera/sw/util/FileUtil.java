@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -76,7 +77,7 @@ public final class FileUtil
 	}
 
 	/**
-	 * Writes the text as UTF-8; a failure is logged.
+	 * Writes the text as UTF-8; a failure is thrown on, so the save that writes it fails.
 	 */
 	public static void writeStringToFile(String path, String text)
 	{
@@ -87,9 +88,9 @@ public final class FileUtil
 			Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		}
 
-		catch(Exception e)
+		catch(IOException e)
 		{
-			Debug.error(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 

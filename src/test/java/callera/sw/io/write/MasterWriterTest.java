@@ -163,7 +163,7 @@ public class MasterWriterTest
 	}
 
 	@Test
-	public void saveFailsWhenTheBehaviorListCannotBeWritten() throws Exception
+	public void saveFailsWhenTheBehaviorListOrASourceCannotBeWritten() throws Exception
 	{
 		File folder = home.resolve("games/Sample Game").toFile();
 		FileUtil.copyDirectory(new File("games/Sample Game"), folder);
@@ -175,6 +175,15 @@ public class MasterWriterTest
 		list.delete();
 		list.mkdir();
 		Workspace w = SW.get().getWorkspace();
+
+		assertFalse(MasterWriter.saveGame(w.getDocumentsToSave(), false, false, G.getGame(), w));
+
+		// The list can be written again, but an open behavior's source cannot.
+		list.delete();
+		SwingUtilities.invokeAndWait(() -> w.openResource(G.getGame().getSnippetList().get(2), false));
+		File spin = new File(folder, "snippets/Spin.as");
+		spin.delete();
+		spin.mkdir();
 
 		assertFalse(MasterWriter.saveGame(w.getDocumentsToSave(), false, false, G.getGame(), w));
 	}
