@@ -389,7 +389,7 @@ public class ActorAction extends AbstractAction
 			// Anything not matched above is treated as an ActorSelection; any other Selection
 			// subtype throws ClassCastException here.
 			ActorInstance actor = (ActorInstance) ((ActorSelection) model).getActor();
-			IActorType t = (IActorType) actor.getActorType();
+			IActorType t = actor.getActorType();
 			
 			// If the actor has no type, this returns before the model is stored, so the previous
 			// selection and icon stay.

@@ -252,7 +252,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		// and left of the icon's centre. It is built once here, and the toggle button only swaps
 		// between the two icons.
 		BufferedImage bufferedImage = new BufferedImage(normalIcon.getIconWidth(), normalIcon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = (Graphics2D) bufferedImage.createGraphics();
+		Graphics2D g = bufferedImage.createGraphics();
 		g.drawImage(snippet.getSnippet().getIcon(), 0, 0, null);
 		g.drawImage( slashIcon.getImage(), (normalIcon.getIconWidth() / 2) - 24, (normalIcon.getIconHeight() / 2) - 24, null);
 		g.dispose();
@@ -672,7 +672,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 						// stays.
 						for(GameAttribute a : G.getGame().getAttributes().getAll())
 						{
-							if(a.getName().equals((String) value))
+							if(a.getName().equals(value))
 							{
 								c.setSelectedItem(a);
 							}
@@ -726,7 +726,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 						try	{value = Integer.parseInt("" + value);}
 						catch(Exception e){c.setSelectedIndex(0);}
 						
-						IGroup group = (IGroup) G.getGame().getActorGroups().get(value);
+						IGroup group = G.getGame().getActorGroups().get(value);
 													
 						if(group != null)
 						{
@@ -1502,7 +1502,6 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		
 		for(Object o : list.values())
 		{
-			o = (IGroup) o;
 			c.addItem(o);
 			
 			if(selected != null && selected.getID() == ((IGroup) o).getID())			
@@ -1527,7 +1526,6 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		
 		for(Object o : list)
 		{
-			o = (GameAttribute) o;
 			c.addItem(o);
 			
 			if(selected != null && selected.getID() == ((GameAttribute) o).getID())			
@@ -1564,7 +1562,6 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		
 		for(Object o : list)
 		{
-			o = (String) o;
 			c.addItem(o);
 			
 			if(selected != null && selected.equals(o))			
@@ -1868,7 +1865,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 					
 					else if(value instanceof String)
 					{
-						val = (String) value;
+						val = value;
 					}
 					
 					else
@@ -2074,7 +2071,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 					{
 						ActorSelection value = (ActorSelection) a.model;
 						ActorInstance ai = (ActorInstance) value.getActor();
-						IActorType type = (IActorType) ai.getActorType();
+						IActorType type = ai.getActorType();
 						
 						if(type.getID() == resource.getID())
 						{
