@@ -94,11 +94,9 @@ class AnimationAction extends AbstractAction
 		}
 	}
 
-	public void refresh(Animation animation) 
+	public void refresh(Animation anim) 
 	{
-		chosenAnim = animation;
-
-		Animation anim = animation;
+		chosenAnim = anim;
 
 		// A missing animation or missing first frame shows the warning icon with no text.
 		if (anim == null || anim.getImage(0) == null)

@@ -1078,7 +1078,6 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 				
 				if(s != null)
 				{
-					String animationName;
 					Object value = s.getValue(v.getID());
 					
 					if(value != null)
@@ -1090,8 +1089,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 							value = ((Animation) value).name;
 						}						
 						
-						animationName = (String) value;
-						act.refresh(animationName);
+						act.refresh((String) value);
 					}
 					
 					else
@@ -1661,9 +1659,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		// autofields, so they are never checked here.
 		for(AutoVerifyField field : autofields)
 		{
-			boolean result = field.verify();
-
-			if(result == false)
+			if(!field.verify())
 			{
 				Debug.error("Bad Field contains: " + field.getText());
 				return false;
@@ -1810,8 +1806,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 				
 				else if(c instanceof ListEditor)
 				{
-					ListEditor editor =  (ListEditor) c;					
-					val = editor.getModel();
+					val = ((ListEditor) c).getModel();
 				}
 				
 				else if(c instanceof JCheckBox)
@@ -1821,8 +1816,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 				
 				else if(c instanceof ColorComboBox)
 				{
-					Color color = ((ColorComboBox) c).getSelectedColor();
-					val = color;
+					val = ((ColorComboBox) c).getSelectedColor();
 				}
 				
 				else if(c instanceof JComboBox)
