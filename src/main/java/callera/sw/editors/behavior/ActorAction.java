@@ -182,10 +182,6 @@ public class ActorAction extends AbstractAction
 		imageLabel = null;
 		parentFrame = null;
 		
-		if(model != null)
-		{
-		}
-		
 		model = null;
 	}
 	

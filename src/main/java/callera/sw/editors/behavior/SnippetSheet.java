@@ -2009,8 +2009,6 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		{
 			JComponent c = e.getValue();
 			
-			c.toString();
-			
 			if(c instanceof JComboBox)
 			{
 				Object value = ((JComboBox) c).getSelectedItem();													
