@@ -22,7 +22,6 @@ import callera.core.engine.base.BaseVariable;
 import callera.core.engine.snippet.BehaviorEvent;
 import callera.core.engine.snippet.ISnippet;
 import callera.core.engine.snippet.SnippetInstance;
-import callera.core.lib.AbstractResource;
 import callera.core.lib.G;
 import callera.core.lib.Game;
 import callera.core.lib.io.IO;
@@ -125,7 +124,7 @@ public final class SnippetsWriter
 			{
 				root.appendChild(writeSnippet(i, game, document, false, null));
 
-				BaseSnippet s = (BaseSnippet) game.getSnippetList().get(i);
+				BaseSnippet s = game.getSnippetList().get(i);
 				// The icon path comes from G.getGame(), not from the game parameter.
 				File file = new File(Locations.getGameDirectory(G.getGame()) + "/snippets/" + s.getID() + ".png");
 
@@ -193,7 +192,7 @@ public final class SnippetsWriter
 	{
 		Element snippet = document.createElement("snippet");
 
-		BaseSnippet s = (BaseSnippet) game.getSnippetList().get(i);
+		BaseSnippet s = game.getSnippetList().get(i);
 		if(sub)
 		{
 			// For a sub-snippet the list entry for i is discarded and the child's snippet is
@@ -209,7 +208,7 @@ public final class SnippetsWriter
 		//Change to a new set of such packages
 		if(s.getClassname().startsWith("code."))
 		{
-			((ISnippet) s).setClassname("scripts." + ((ISnippet) s).getClassname().substring(5));
+			s.setClassname("scripts." + s.getClassname().substring(5));
 		}
 
 		snippet.setAttribute("package", s.getPackageName());
@@ -296,7 +295,7 @@ public final class SnippetsWriter
 	{
 		for(Integer varID : s.getVariables().keySet())
 		{
-			BaseVariable v = (BaseVariable) s.getVariables().get(varID);
+			BaseVariable v = s.getVariables().get(varID);
 
 			// The element name is the variable's type, not a fixed tag.
 			Element var = doc.createElement(v.getType());
@@ -412,14 +411,14 @@ public final class SnippetsWriter
 					if (d.getResourceEditor() instanceof SnippetCodeEditor)
 					{
 						SnippetCodeEditor editor = (SnippetCodeEditor) d.getResourceEditor();
-						SnippetCodeTab tab = (SnippetCodeTab) editor.getEditorComponent();
+						SnippetCodeTab tab = editor.getEditorComponent();
 						source = tab.getSource();
 					}
 
 					else if (d.getResourceEditor() instanceof SnippetDesignEditor)
 					{
 						SnippetDesignEditor editor = (SnippetDesignEditor) d.getResourceEditor();
-						SnippetDesignTab tab = (SnippetDesignTab) editor.getEditorComponent();
+						SnippetDesignTab tab = editor.getEditorComponent();
 						source = tab.getSource();
 					}
 
@@ -433,7 +432,7 @@ public final class SnippetsWriter
 					else if (d.getResourceEditor() instanceof ActorEditor)
 					{
 						ActorEditor editor = (ActorEditor) d.getResourceEditor();
-						ActorTab tab = (ActorTab) editor.getEditorComponent();
+						ActorTab tab = editor.getEditorComponent();
 						source = tab.getSource();
 					}
 
@@ -485,10 +484,10 @@ public final class SnippetsWriter
 		{
 			// On a temp save, snippets that are neither open nor active are copied from the game
 			// folder to the build location. Each failure is logged separately.
-			if (!SW.get().getWorkspace().isResourceOpen((ISnippet) s) && !SW.get().getWorkspace().isResourceActive((ISnippet) s) && saveAsTemp)
+			if (!SW.get().getWorkspace().isResourceOpen(s) && !SW.get().getWorkspace().isResourceActive(s) && saveAsTemp)
 			{
-				File placeA = new File(getSourceLocation(game, (ISnippet) s));
-				File placeB = new File(getFTempSourceLocation(game, (ISnippet) s));
+				File placeA = new File(getSourceLocation(game, s));
+				File placeB = new File(getFTempSourceLocation(game, s));
 
 				try
 				{
@@ -518,7 +517,7 @@ public final class SnippetsWriter
 
 		for(Integer ID : game.getSnippetList().keySet())
 		{
-			final BaseSnippet s = (BaseSnippet) game.getSnippetList().get(ID);
+			final BaseSnippet s = game.getSnippetList().get(ID);
 
 			if(s == null)
 			{
@@ -535,8 +534,8 @@ public final class SnippetsWriter
 			//Not open, not active, no import changes and its source has already been copied
 			else if
 			(
-				!SW.get().getWorkspace().isResourceOpen((ISnippet) s) &&
-				!SW.get().getWorkspace().isResourceActive((ISnippet) s) &&
+				!SW.get().getWorkspace().isResourceOpen(s) &&
+				!SW.get().getWorkspace().isResourceActive(s) &&
 				!SW.get().getApp().getSnippetManager().needsToCompileImports() &&
 				new File(getFTempSourceLocation(fgame, s, true)).exists()
 			)
@@ -801,9 +800,9 @@ public final class SnippetsWriter
 				long start = System.currentTimeMillis();
 
 				// An open designer is verified before its design is turned into code.
-				if(SW.get().getWorkspace().isResourceOpen((AbstractResource) s))
+				if(SW.get().getWorkspace().isResourceOpen(s))
 				{
-					AbstractEditorComponent tab = SW.get().getWorkspace().getDocumentForResource((AbstractResource) s).getResourceEditor().getEditorComponent();
+					AbstractEditorComponent tab = SW.get().getWorkspace().getDocumentForResource(s).getResourceEditor().getEditorComponent();
 
 					if(tab instanceof SnippetDesignTab)
 					{
