@@ -134,8 +134,8 @@ public final class SpriteWriter implements AbstractWriter
 		  			anim.setOriginY(anim.getImage(0).getHeight(null) / 2);
 				}
 		  		
-		  		animNode.setAttribute("originx", "" + (int) anim.getOriginPoint().x);
-		  		animNode.setAttribute("originy", "" + (int) anim.getOriginPoint().y);
+		  		animNode.setAttribute("originx", "" + anim.getOriginPoint().x);
+		  		animNode.setAttribute("originy", "" + anim.getOriginPoint().y);
 		  		
 				try
 				{
@@ -326,7 +326,7 @@ public final class SpriteWriter implements AbstractWriter
 			{
 				for(int i = 0; i < numFrames; ++i)
 				{
-					g.drawImage(anim.getFrame(i, doubleRes).getImage(), (int) (i * width), (int) 0, null);
+					g.drawImage(anim.getFrame(i, doubleRes).getImage(), i * width, 0, null);
 				}
 			}
 			
@@ -412,8 +412,8 @@ public final class SpriteWriter implements AbstractWriter
 					g.drawImage
 					(
 						a.getFrame(i, false).getImage(), 
-						(int) (i * width), 
-						(int) drawHeight, 
+						i * width, 
+						drawHeight, 
 						null
 					);
 				}
