@@ -208,7 +208,7 @@ public final class SnippetsWriter
 		//Change to a new set of such packages
 		if(s.getClassname().startsWith("code."))
 		{
-			s.setClassname("scripts." + s.getClassname().substring(5));
+			s.setClassname(SCRIPTS_PACKAGE + s.getClassname().substring(5));
 		}
 
 		snippet.setAttribute("package", s.getPackageName());
