@@ -508,7 +508,6 @@ public final class SnippetsWriter
 	{
 		final Game fgame = game;
 		final boolean fsaveAsTemp = saveAsTemp;
-		final boolean fincremental = incremental;
 
 		// Each snippet that is not skipped is converted as a separate job on a pool of four
 		// threads.
@@ -525,7 +524,7 @@ public final class SnippetsWriter
 				continue;
 			}
 
-			else if(fincremental && SW.get().getApp().getSnippetManager().isCompiled(s))
+			else if(incremental && SW.get().getApp().getSnippetManager().isCompiled(s))
 			{
 				Debug.log(s.getName() + " is clean. Skip.");
 				continue;
