@@ -499,8 +499,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
+            	int x = p.x;
+            	int y = p.y;
 
             	
         		if(x < lowX)
@@ -565,8 +565,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
+            	int x = p.x;
+            	int y = p.y;
             	
             	pgon.addPoint(x,y);
             }
@@ -595,8 +595,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
+            	int x = p.x;
+            	int y = p.y;
 
             	
         		if(x < lowX)
