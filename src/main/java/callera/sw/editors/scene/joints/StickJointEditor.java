@@ -166,9 +166,7 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 	{
 		int value = dampField.getValue();
 		// The slider works in hundredths, 0 to 100. A value of 35 gives a damping ratio of 0.35.
-		float damp = (value)/(float)(100);
-		
-		return damp;
+		return value / 100f;
 	}
 	
 	public float getFrequencyHz()
@@ -176,9 +174,7 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 		int value = freqField.getValue();
 		// The slider value is used as whole hertz, 0 to 60, so the result never has a fractional
 		// part.
-		float f = value;
-
-		return f;
+		return value;
 	}
 
 	//Switching Methods

@@ -169,9 +169,7 @@ public final class MicroSelectionController implements MouseListener, MouseMotio
 	}
 	
 	private void deselectIfHitNothing(int x, int y) {
-		boolean hitNothing = hitNothing(x, y);
-		
-		if(hitNothing) {
+		if(hitNothing(x, y)) {
 			deselect();
 			Debug.log("Deselect (Hit Nothing).");
 		}

@@ -480,8 +480,7 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     	
     	private void addPointToPoly(int x, int y)
     	{
-    		Point p = new Point(x, y);
-    		pgonTemp.add(p);
+    		pgonTemp.add(new Point(x, y));
     		numV++;
     		updateActivePoly(x, y);
     	}
@@ -565,10 +564,7 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = p.x;
-            	int y = p.y;
-            	
-            	pgon.addPoint(x,y);
+            	pgon.addPoint(p.x, p.y);
             }
         }
         
