@@ -15,6 +15,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -35,7 +36,7 @@ import callera.sw.util.dg.CalleraDialog;
 
 /**
  * Dialog that edits a RevoluteJointDef on three pages: general, limits and motor. Values are read
- * back through the getters after a save (getResult() 0). The model is not written here.
+ * back through the getters after a save (getResult() OK_OPTION). The model is not written here.
  */
 @SuppressWarnings("serial")
 public final class HingeJointEditor extends CalleraDialog implements ActionListener, FieldVerifier
@@ -71,8 +72,8 @@ public final class HingeJointEditor extends CalleraDialog implements ActionListe
 	{
 		super(owner, lang.get("joint.edit.title"), WIDTH, HEIGHT, new Color(80,80,80), false);
 		
-		// 2 matches cancel(). Only the save button sets 0.
-		result = 2;
+		// As cancel() sets it. Only the save button sets OK_OPTION.
+		result = JOptionPane.CANCEL_OPTION;
 		this.model = model;
 		
 		if (!Util.isMacOSX())
@@ -367,7 +368,7 @@ public final class HingeJointEditor extends CalleraDialog implements ActionListe
 		okButton = new GroupButton(0);
 		okButton.setAction(new AbstractAction(lang.get("globals.savechanges")) {
 			public void actionPerformed(ActionEvent e) {
-				result = 0;
+				result = JOptionPane.OK_OPTION;
 				setVisible(false);
 			}
 		});
@@ -385,7 +386,7 @@ public final class HingeJointEditor extends CalleraDialog implements ActionListe
 	@Override
 	public void cancel()
 	{
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		setVisible(false);
 	}
 	

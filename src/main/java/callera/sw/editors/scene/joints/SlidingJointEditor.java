@@ -15,6 +15,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -71,9 +72,9 @@ public final class SlidingJointEditor extends CalleraDialog implements ActionLis
 	{
 		super(owner, lang.get("joint.edit.title"), WIDTH, HEIGHT, new Color(80,80,80), false);
 		
-		// Starts as 2, the same value cancel() sets, so closing the dialog any other way reads as
-		// cancelled. Only the save button sets 0.
-		result = 2;
+		// Starts as CANCEL_OPTION, the value cancel() sets, so closing the dialog any other way
+		// reads as cancelled. Only the save button sets OK_OPTION.
+		result = JOptionPane.CANCEL_OPTION;
 		this.model = model;
 		
 		if (!Util.isMacOSX())
@@ -544,8 +545,8 @@ public final class SlidingJointEditor extends CalleraDialog implements ActionLis
 		okButton = new GroupButton(0);
 		okButton.setAction(new AbstractAction(lang.get("globals.savechanges")) {
 			public void actionPerformed(ActionEvent e) {
-				// 0 marks a save. The getters are meaningful only after this.
-				result = 0;
+				// OK_OPTION marks a save. The getters are meaningful only after this.
+				result = JOptionPane.OK_OPTION;
 				setVisible(false);
 			}
 		});
@@ -563,7 +564,7 @@ public final class SlidingJointEditor extends CalleraDialog implements ActionLis
 	@Override
 	public void cancel()
 	{
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		setVisible(false);
 	}
 

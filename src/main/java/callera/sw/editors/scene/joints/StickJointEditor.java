@@ -15,6 +15,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
@@ -67,8 +68,9 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 	{
 		super(owner, lang.get("joint.edit.title"), WIDTH, HEIGHT, new Color(80,80,80), false);
 		
-		// 2 matches cancel(). Only the save button sets 0, so any other close reads as cancelled.
-		result = 2;
+		// As cancel() sets it. Only the save button sets OK_OPTION, so any other close reads as
+		// cancelled.
+		result = JOptionPane.CANCEL_OPTION;
 		this.model = model;
 		
 		if (!Util.isMacOSX())
@@ -290,7 +292,7 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 		okButton = new GroupButton(0);
 		okButton.setAction(new AbstractAction(lang.get("globals.savechanges")) {
 			public void actionPerformed(ActionEvent e) {
-				result = 0;
+				result = JOptionPane.OK_OPTION;
 				setVisible(false);
 			}
 		});
@@ -308,7 +310,7 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 	@Override
 	public void cancel()
 	{
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		setVisible(false);
 	}
 

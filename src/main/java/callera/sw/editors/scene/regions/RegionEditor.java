@@ -9,6 +9,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -26,7 +27,8 @@ import callera.sw.util.dg.DialogPanel;
 
 /**
  * Dialog that edits a region's name and colour. It is shown as soon as it is built; the values are
- * read back through the getters after a save (getResult() 0). The region is not written here.
+ * read back through the getters after a save (getResult() OK_OPTION). The region is not written
+ * here.
  */
 @SuppressWarnings("serial")
 public class RegionEditor extends CalleraDialog implements FieldVerifier
@@ -40,7 +42,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 	private AutoVerifyField nameField;
 	private ColorComboBox colorField;
 	private JButton okButton;
-	private int result = 2;
+	private int result = JOptionPane.CANCEL_OPTION;
 	
 	public RegionEditor(JFrame owner, Region region)
 	{
@@ -77,7 +79,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 		okButton = new GroupButton(0);
 		okButton.setAction(new AbstractAction(lang.get("globals.savechanges")) {
 			public void actionPerformed(ActionEvent e) {
-				result = 0;
+				result = JOptionPane.OK_OPTION;
 				setVisible(false);
 			}
 		});
@@ -95,7 +97,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 	@Override
 	public void cancel()
 	{
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		setVisible(false);
 	}
 	

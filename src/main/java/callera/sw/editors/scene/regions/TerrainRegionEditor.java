@@ -9,7 +9,7 @@ import callera.core.lib.scene.TerrainRegion;
 
 /**
  * Dialog that edits a terrain region's name, colour and collision group. Values are read back
- * through the getters after a save (getResult() 0).
+ * through the getters after a save (getResult() OK_OPTION).
  */
 @SuppressWarnings("serial")
 public final class TerrainRegionEditor extends RegionEditor
