@@ -480,8 +480,7 @@ public final class TerrainRegionController implements KeyListener, MouseListener
     	
     	private void addPointToPoly(int x, int y)
     	{
-    		Point p = new Point(x, y);
-    		pgonTemp.add(p);
+    		pgonTemp.add(new Point(x, y));
     		numV++;
     		updateActivePoly(x, y);
     	}
@@ -499,8 +498,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
+            	int x = p.x;
+            	int y = p.y;
 
             	
         		if(x < lowX)
@@ -565,10 +564,7 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
-            	
-            	pgon.addPoint(x,y);
+            	pgon.addPoint(p.x, p.y);
             }
         }
         
@@ -595,8 +591,8 @@ public final class TerrainRegionController implements KeyListener, MouseListener
         	
         	for(Point p: pgonTemp)
             {
-            	int x = (int) p.x;
-            	int y = (int) p.y;
+            	int x = p.x;
+            	int y = p.y;
 
             	
         		if(x < lowX)
