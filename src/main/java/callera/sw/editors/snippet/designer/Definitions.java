@@ -301,7 +301,7 @@ public class Definitions extends HashMap<String, Definition>
      * Labels run down, up, which is the reverse of upDown. Index 0 here is "down", and
      * YesNoConverter sees it that way.
      */
-    private DropdownData kupDown = new DropdownData(new String[]
+    private DropdownData downUp = new DropdownData(new String[]
     {
         "down",
         "up"
@@ -1001,7 +1001,7 @@ public class Definitions extends HashMap<String, Definition>
 		new JavaConverter()
 		{
 			@Override
-			public String toJava(int dropdownID, Block b, int index, Object specialBlockID, String language)
+			public String toJava(int dropdownID, Block b, int index, Object ext, String language)
 			{
 				// Only index 0 yields "!". Every other index, including one outside the two
 				// options, falls through to "=".
@@ -2746,7 +2746,7 @@ public class Definitions extends HashMap<String, Definition>
             "mousednew",
             Definition.Category.INPUT,
             new Type[]{Type.DROPDOWN},
-            new DropdownData[]{kupDown.clone()},
+            new DropdownData[]{downUp.clone()},
             "~isMouseDown()",
             "in.mousednew",
             BlockType.NORMAL,
@@ -2829,7 +2829,7 @@ public class Definitions extends HashMap<String, Definition>
             "keydown2new",
             Definition.Category.INPUT,
             new Type[]{Type.DROPDOWN, Type.CONTROL},
-            new DropdownData[]{kupDown.clone(), blank},
+            new DropdownData[]{downUp.clone(), blank},
             "~isKeyDown(~)",
             "in.keydown2new",
             BlockType.NORMAL,
