@@ -7357,8 +7357,7 @@ public class Definitions extends HashMap<String, Definition>
 	{
 		if(converters.containsKey(oldTag))
 		{
-			Block block = converters.get(oldTag).convertBlock(oldTag, blocks, fields, area);
-			return block;
+			return converters.get(oldTag).convertBlock(oldTag, blocks, fields, area);
 		}
 		
 		return null;
@@ -7371,8 +7370,7 @@ public class Definitions extends HashMap<String, Definition>
 	{
 		if(complexConverters.containsKey(oldTag))
 		{
-			Block newBlock = complexConverters.get(oldTag).convertBlock(oldTag, b, area, headless);
-			return newBlock;
+			return complexConverters.get(oldTag).convertBlock(oldTag, b, area, headless);
 		}
 		
 		return b;
