@@ -23,12 +23,10 @@ public class VarDropdownConverter extends DropdownConverter
 	public LinkedHashMap<String, String> getChoices(int snippetID)
 	{
 		LinkedHashMap<String, String> choices = new LinkedHashMap<String, String>();
-		BaseSnippet s = (BaseSnippet) G.getGame().getSnippetList().get(snippetID);
+		BaseSnippet s = G.getGame().getSnippetList().get(snippetID);
 		
-		for(Object o : s.getVariables().values())
+		for(BaseVariable v : s.getVariables().values())
 		{
-			BaseVariable v = (BaseVariable) o;
-			
 			if(fits(v.getType()))
 			{
 				choices.put(v.getName(), v.getDisplayName());
