@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import callera.core.lib.sprite.Animation;
 import callera.core.lib.sprite.Sprite;
@@ -143,7 +144,7 @@ public class ItemChooser<T> extends CalleraDialog
 			}
 		});
 
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {ok, cancel}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {ok, cancel}, SwingConstants.CENTER);
 	}
 
 	private void ok()
