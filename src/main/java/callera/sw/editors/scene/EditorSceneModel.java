@@ -220,7 +220,7 @@ public final class EditorSceneModel
 			{
 				for(int y = 0; y < model.getHeightInTiles(); ++y)
 				{
-					EditableTile tile = (EditableTile) l.getTileAt(x, y);
+					EditableTile tile = l.getTileAt(x, y);
 				
 					if (tile != null)
 					{
@@ -632,7 +632,7 @@ public final class EditorSceneModel
 			{
 				for(int y = 0; y < model.getHeightInTiles(); ++y)
 				{
-					EditableTile tile = (EditableTile) l.getTileAt(x, y);
+					EditableTile tile = l.getTileAt(x, y);
 				
 					// Tiles are matched by the ID of their parent tileset, not by reference.
 					if (tile != null && tile.getParent().getID() == t.getID())
@@ -666,7 +666,7 @@ public final class EditorSceneModel
 			{
 				for(int y = 0; y < model.getHeightInTiles(); ++y)
 				{
-					EditableTile tile = (EditableTile) l.getTileAt(x, y);
+					EditableTile tile = l.getTileAt(x, y);
 				
 					// Only tiles whose ID no longer resolves in their own tileset are removed.
 					if (tile != null && tile.getParent().getID() == t.getID() && tile.getParent().getTile(tile.getID()) == null)

@@ -461,7 +461,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 		if(currentSelection != null && currentSelection.getAngle() != 0)
 		{
 			int radius = (int)(Math.max(currentSelection.getWidth(), currentSelection.getHeight()) * Math.max(currentSelection.getScaleX(), currentSelection.getScaleY()));
-			Rectangle rotatedBounds = new Rectangle((int)(currentSelection.getX()-(radius/2)), (int)(currentSelection.getY()-(radius/2)), radius*2, radius*2);
+			Rectangle rotatedBounds = new Rectangle(currentSelection.getX()-(radius/2), currentSelection.getY()-(radius/2), radius*2, radius*2);
 			view.repaintWithTolerance(rotatedBounds);
 		}
 	}
@@ -1344,8 +1344,8 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					{
 						// Every member is an actor here, since groups containing tiles are
 						// excluded above.
-						ActorSelection ag = (ActorSelection) s.getSingleActor();
-						BaseActorInstance bai = (BaseActorInstance) ag.getActor();
+						ActorSelection ag = s.getSingleActor();
+						BaseActorInstance bai = ag.getActor();
 						bai.setScaleX(Math.max(bai.getOldScaleX() * dx,.2f));
 						bai.setScaleY(Math.max(bai.getOldScaleY() * dy,.2f));
 						view.repaintBounds(ag.getArea().getBounds());
@@ -2148,7 +2148,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			// collection is being iterated.
 			for(int i = 0; i < toDelete.size(); i++)
 			{
-				JointSelection j = (JointSelection) toDelete.get(i);
+				JointSelection j = toDelete.get(i);
 				j.delete(model);
 			}
 		}
@@ -2560,20 +2560,20 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			{
 				Selection actorSel = currentSelection;
 				Rectangle r = actorSel.getBounds();
-				Rectangle rectOutTopLeft = new Rectangle((int)(r.x - dx - offX), (int)(r.y - dy - offY), (int)dx, (int)dy);
-				Rectangle rectOutTopRight = new Rectangle((int)(r.x + r.width + offX), (int)(r.y - dy - offY), (int)dx, (int)dy);
-				Rectangle rectOutBottomLeft = new Rectangle((int)(r.x - dx - offX), (int)(r.y+r.height + offY), (int)dx, (int)dy);
-				Rectangle rectOutBottomRight = new Rectangle((int)(r.x+r.width + offX), (int)(r.y+r.height + offY), (int)dx, (int)dy);
+				Rectangle rectOutTopLeft = new Rectangle(r.x - dx - offX, r.y - dy - offY, dx, dy);
+				Rectangle rectOutTopRight = new Rectangle(r.x + r.width + offX, r.y - dy - offY, dx, dy);
+				Rectangle rectOutBottomLeft = new Rectangle(r.x - dx - offX, r.y+r.height + offY, dx, dy);
+				Rectangle rectOutBottomRight = new Rectangle(r.x+r.width + offX, r.y+r.height + offY, dx, dy);
 				
-				Rectangle rectTopLeft = new Rectangle(r.x - (offX), (int)(r.y - (offY)), (offX*2), (offY*2));
-				Rectangle rectTopRight = new Rectangle((int)(r.x + r.width - (offX)), (int)(r.y - (offY)), (offX*2), (offY*2));
-				Rectangle rectBottomLeft = new Rectangle(r.x - (offX), (int)(r.y+r.height - (offY)), (offX*2), (offY*2));
-				Rectangle rectBottomRight = new Rectangle((int)(r.x + r.width - (offX)), (int)(r.y+r.height - (offY)), (offX*2), (offY*2));
+				Rectangle rectTopLeft = new Rectangle(r.x - (offX), r.y - (offY), (offX*2), (offY*2));
+				Rectangle rectTopRight = new Rectangle(r.x + r.width - (offX), r.y - (offY), (offX*2), (offY*2));
+				Rectangle rectBottomLeft = new Rectangle(r.x - (offX), r.y+r.height - (offY), (offX*2), (offY*2));
+				Rectangle rectBottomRight = new Rectangle(r.x + r.width - (offX), r.y+r.height - (offY), (offX*2), (offY*2));
 				
-				Rectangle rectMiddleTop = new Rectangle((int)(r.x + r.width/2 - (offX)), (int)(r.y - (offY)), (int)(offX*2), (offY*2));
-				Rectangle rectMiddleBottom = new Rectangle((int)(r.x + r.width/2 - (offX)), (int)(r.y+r.height - (offY)), (int)(offX*2), (offY*2));
-				Rectangle rectMiddleLeft = new Rectangle((int)(r.x - (offX)), (int)(r.y+r.height/2 - (offY)), (int)(offX*2), (offY*2));
-				Rectangle rectMiddleRight = new Rectangle((int)(r.x + r.width - (offX)), (int)(r.y+r.height/2 - (offY)), (int)(offX*2), (offY*2));
+				Rectangle rectMiddleTop = new Rectangle(r.x + r.width/2 - (offX), r.y - (offY), (offX*2), (offY*2));
+				Rectangle rectMiddleBottom = new Rectangle(r.x + r.width/2 - (offX), r.y+r.height - (offY), (offX*2), (offY*2));
+				Rectangle rectMiddleLeft = new Rectangle(r.x - (offX), r.y+r.height/2 - (offY), (offX*2), (offY*2));
+				Rectangle rectMiddleRight = new Rectangle(r.x + r.width - (offX), r.y+r.height/2 - (offY), (offX*2), (offY*2));
 				
 				
 				// For a rotated selection, every zone is rotated about the selection centre before
