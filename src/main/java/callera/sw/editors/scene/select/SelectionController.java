@@ -916,7 +916,6 @@ public final class SelectionController implements MouseListener, MouseMotionList
 					initialActorScaleY = ag.getOldScaleY();
 					newActorScaleX = ag.getScaleX();
 					newActorScaleY = ag.getScaleY();
-					ag.getActor();
 					
 					ScaleActor act = new ScaleActor((float)initialActorScaleX, (float)initialActorScaleY, (float)newActorScaleX, (float)newActorScaleY, currentSelection.getLayer(), (ActorInstance) ag.getActor(), model, view);
 					sca.add(act);
