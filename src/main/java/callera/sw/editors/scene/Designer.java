@@ -1611,10 +1611,8 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 		if(e.getButton() == MouseEvent.BUTTON3 || e.isPopupTrigger())
 		{			
 			JPopupMenu popupMenu = createEditPopupMenu();
-			int locationX = e.getX();
-			int locationY = e.getY();
 			add(popupMenu);
-			popupMenu.show(this, locationX, locationY);
+			popupMenu.show(this, e.getX(), e.getY());
 		}
 	}
 

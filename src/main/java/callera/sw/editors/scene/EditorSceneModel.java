@@ -746,8 +746,7 @@ public final class EditorSceneModel
 	 */
 	public void addActor(BaseActorInstance a)
 	{
-		ActorSelection obj = new ActorSelection(a);
-		actors.put(a.getID(), obj);
+		actors.put(a.getID(), new ActorSelection(a));
 		addActorToBuckets(a.getID());
 	}
 	
@@ -1677,9 +1676,7 @@ public final class EditorSceneModel
 		
 		// The selection is keyed by the same ID as the region, so the two maps stay paired;
 		// removeRegion drops both.
-		RegionSelection rs = new RegionSelection(r);
-		
-		regionSelections.put(nextID, rs);
+		regionSelections.put(nextID, new RegionSelection(r));
 	}
 	
 	/**
@@ -1815,9 +1812,7 @@ public final class EditorSceneModel
 		
 		// The selection is keyed by the same ID as the terrain region, so the two maps stay
 		// paired; removeTerrainRegion drops both.
-		TerrainRegionSelection rs = new TerrainRegionSelection(r);
-		
-		terrainRegionSelections.put(nextID, rs);
+		terrainRegionSelections.put(nextID, new TerrainRegionSelection(r));
 	}
 	
 	/**

@@ -374,8 +374,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 				
 				if(removeOffLayers)
 				{
-					int id = view.getWorkingLayer();
-					((GroupSelection) s).removeOffLayers(id);
+					((GroupSelection) s).removeOffLayers(view.getWorkingLayer());
 				}
 				
 				if(removeActors)
@@ -2138,8 +2137,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			{
 				Debug.log("Removing Joints From Actor");
 				
-				DeleteSelection d = undoFactory.createDeleteSelectionAction(j);
-				edit.addEdit(d);
+				edit.addEdit(undoFactory.createDeleteSelectionAction(j));
 				toDelete.add(j);
 			}
 	
