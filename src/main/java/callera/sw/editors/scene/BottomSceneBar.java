@@ -65,7 +65,7 @@ public final class BottomSceneBar extends PaintPanel
 		// The angle sentinel shows " --- " until a real angle is set.
 		update(0, 0, 0f);
 		updateZoom(100);
-		updateAngle(-2.1474836E09F);
+		updateAngle(Integer.MIN_VALUE);
 		updateStatus("");
 		
 		addSpacing();
@@ -177,7 +177,7 @@ public final class BottomSceneBar extends PaintPanel
 	{
 		// Exact match against the same sentinel the constructor passes; any other value is shown
 		// as a number.
-		if(angle == -2.1474836E09F)
+		if(angle == Integer.MIN_VALUE)
 		{
 			this.angle.setText(" --- ");
 			return;

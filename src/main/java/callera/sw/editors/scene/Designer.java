@@ -1485,7 +1485,7 @@ public final class Designer extends JPanel implements SListener, ComponentListen
 	{
 		// Adds a 10 unit margin on every side so outlines and handles drawn just outside the area
 		// are also redrawn.
-		repaint(x - 10, y - 10, width + 20, height + 20);
+		repaint(x - SelectionRenderer.REPAINT_TOLERANCE, y - SelectionRenderer.REPAINT_TOLERANCE, width + 2 * SelectionRenderer.REPAINT_TOLERANCE, height + 2 * SelectionRenderer.REPAINT_TOLERANCE);
 	}
 	
 	@Override

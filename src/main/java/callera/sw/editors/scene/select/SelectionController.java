@@ -487,7 +487,7 @@ public final class SelectionController implements MouseListener, MouseMotionList
 			Debug.log("Deselect");
 			
 			clearSelection();
-			view.updateAngle(-2.1474836E09F);
+			view.updateAngle(Integer.MIN_VALUE);
 		}
 	}
 	
