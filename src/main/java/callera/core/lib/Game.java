@@ -219,7 +219,7 @@ public class Game
 	/**
 	 * The controls by name.
 	 */
-	public Map<String, IControl> getNewController()
+	public Map<String, IControl> getControls()
 	{
 		return controls;
 	}

@@ -227,7 +227,7 @@ public class ListEditor extends JPanel
 				case "scene":
 					return G.getGame().getScene(Integer.parseInt(v));
 				case "control":
-					return G.getGame().getNewController().get(v);
+					return G.getGame().getControls().get(v);
 				default:
 					return null;
 			}

@@ -1544,7 +1544,7 @@ public class SnippetSheet extends JPanel implements FieldVerifier
 		// The set's iteration order decides the order of the dropdown.
 		Set<String> list = new HashSet<String>();
 		
-		for(IControl control : G.getGame().getNewController().values())
+		for(IControl control : G.getGame().getControls().values())
 		{
 			list.add(control.getName());
 		}

@@ -57,7 +57,7 @@ public final class GameFileWriter
 			root.appendChild(e);
 		}
 
-		for(IControl c : game.getNewController().values())
+		for(IControl c : game.getControls().values())
 		{
 			Element e = document.createElement("control");
 			e.setAttribute("name", c.getName());

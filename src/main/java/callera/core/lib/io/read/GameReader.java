@@ -104,7 +104,7 @@ public class GameReader
 
 		for(Element e : ReadUtil.children(root, "control"))
 		{
-			game.getNewController().put(e.getAttribute("name"), new IControl(e.getAttribute("name"), e.getAttribute("key")));
+			game.getControls().put(e.getAttribute("name"), new IControl(e.getAttribute("name"), e.getAttribute("key")));
 		}
 
 		for(Element shapes : ReadUtil.children(root, "shapes"))

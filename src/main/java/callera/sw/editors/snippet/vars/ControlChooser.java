@@ -11,7 +11,7 @@ public class ControlChooser extends ItemChooser<IControl>
 {
 	public ControlChooser(IControl current)
 	{
-		super(lang.get("control.choose"), G.getGame().getNewController().values(), current, null);
+		super(lang.get("control.choose"), G.getGame().getControls().values(), current, null);
 	}
 
 	public IControl getChosenControl()

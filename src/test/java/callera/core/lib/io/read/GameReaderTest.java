@@ -40,7 +40,7 @@ public class GameReaderTest
 		assertEquals("Sample Game", game.getName());
 		assertEquals(21, game.getShapeList().shapes.size());
 		assertEquals("Crates", game.getActorGroups().get(2).getName());
-		assertEquals("SPACE", game.getNewController().get("jump").getKey());
+		assertEquals("SPACE", game.getControls().get("jump").getKey());
 		assertEquals("Title Font", game.getResourcesOfType(EditableFont.class).get(0).getName());
 		assertEquals("wav", ((SoundClip) game.getResource(8)).getFormat());
 

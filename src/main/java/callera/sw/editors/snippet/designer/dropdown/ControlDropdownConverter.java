@@ -14,7 +14,7 @@ public class ControlDropdownConverter extends DropdownConverter
 	{
 		LinkedHashMap<String, String> choices = new LinkedHashMap<String, String>();
 		
-		for(IControl c : G.getGame().getNewController().values())
+		for(IControl c : G.getGame().getControls().values())
 		{
 			choices.put(c.getName(), c.getName());
 		}
