@@ -159,10 +159,10 @@ public final class MasterLibrary extends JPanel implements SourceListClickListen
 		refreshGameCount();
 	}
 	
-	// The url is the icon's base file name, so "kit" loads "res/libraries/kit.png".
-	public SourceListItem createItem(String url, String name)
+	// The iconName is the icon's base file name, so "kit" loads "res/libraries/kit.png".
+	public SourceListItem createItem(String iconName, String name)
 	{
-		Icon projectIcon = Loader.loadIcon("res/libraries/" + url + ".png");
+		Icon projectIcon = Loader.loadIcon("res/libraries/" + iconName + ".png");
 		SourceListItem toReturn = new SourceListItem(name, projectIcon);
 		
 		return toReturn;
