@@ -163,9 +163,8 @@ public final class MasterLibrary extends JPanel implements SourceListClickListen
 	public SourceListItem createItem(String iconName, String name)
 	{
 		Icon projectIcon = Loader.loadIcon("res/libraries/" + iconName + ".png");
-		SourceListItem toReturn = new SourceListItem(name, projectIcon);
 		
-		return toReturn;
+		return new SourceListItem(name, projectIcon);
 	}
 
 	@Override
@@ -243,7 +242,6 @@ public final class MasterLibrary extends JPanel implements SourceListClickListen
 	@Override
 	public void sourceListItemClicked(SourceListItem item, SourceListClickListener.Button button, int clickCount) 
 	{
-		boolean isLeftButton = (button == SourceListClickListener.Button.LEFT);
 	}
 	
 	@Override
