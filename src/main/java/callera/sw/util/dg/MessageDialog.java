@@ -9,6 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import callera.sw.SW;
 import callera.sw.lnf.Theme;
@@ -68,7 +69,7 @@ public class MessageDialog extends CalleraDialog
 			}
 		});
 
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton}, SwingConstants.CENTER);
 	}
 
 	public void cancel()
