@@ -159,13 +159,12 @@ public final class MasterLibrary extends JPanel implements SourceListClickListen
 		refreshGameCount();
 	}
 	
-	// The url is the icon's base file name, so "kit" loads "res/libraries/kit.png".
-	public SourceListItem createItem(String url, String name)
+	// The iconName is the icon's base file name, so "kit" loads "res/libraries/kit.png".
+	public SourceListItem createItem(String iconName, String name)
 	{
-		Icon projectIcon = Loader.loadIcon("res/libraries/" + url + ".png");
-		SourceListItem toReturn = new SourceListItem(name, projectIcon);
+		Icon projectIcon = Loader.loadIcon("res/libraries/" + iconName + ".png");
 		
-		return toReturn;
+		return new SourceListItem(name, projectIcon);
 	}
 
 	@Override
@@ -243,7 +242,6 @@ public final class MasterLibrary extends JPanel implements SourceListClickListen
 	@Override
 	public void sourceListItemClicked(SourceListItem item, SourceListClickListener.Button button, int clickCount) 
 	{
-		boolean isLeftButton = (button == SourceListClickListener.Button.LEFT);
 	}
 	
 	@Override
