@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import callera.core.engine.actor.IActorType;
 import callera.core.lib.G;
@@ -535,7 +536,7 @@ public class ActorAction extends AbstractAction
 				}
 			});
 			
-			return ButtonBarFactory.createCurvedButtonBar(this, new JButton[]{cancelButton}, 0);
+			return ButtonBarFactory.createCurvedButtonBar(this, new JButton[]{cancelButton}, SwingConstants.CENTER);
 		}
 		
 		@Override

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import callera.core.physics.dynamics.joints.RevoluteJointDef;
 import callera.sw.actions.Actions;
@@ -380,7 +381,7 @@ public final class HingeJointEditor extends CalleraDialog implements ActionListe
 			}
 		});
 		
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, SwingConstants.CENTER);
 	}
 	
 	@Override

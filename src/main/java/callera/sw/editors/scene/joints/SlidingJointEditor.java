@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import callera.core.physics.dynamics.joints.PrismaticJointDef;
 import callera.sw.actions.Actions;
@@ -558,7 +559,7 @@ public final class SlidingJointEditor extends CalleraDialog implements ActionLis
 			}
 		});
 
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, SwingConstants.CENTER);
 	}
 
 	@Override

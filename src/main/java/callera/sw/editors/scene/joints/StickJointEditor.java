@@ -21,6 +21,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import callera.core.physics.dynamics.joints.DistanceJointDef;
 import callera.sw.actions.Actions;
@@ -304,7 +305,7 @@ public final class StickJointEditor extends CalleraDialog implements ActionListe
 			}
 		});
 
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, SwingConstants.CENTER);
 	}
 
 	@Override

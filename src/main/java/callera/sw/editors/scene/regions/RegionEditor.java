@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import com.jidesoft.combobox.ColorComboBox;
 
@@ -91,7 +92,7 @@ public class RegionEditor extends CalleraDialog implements FieldVerifier
 			}
 		});
 		
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {okButton, cancelButton}, SwingConstants.CENTER);
 	}
 	
 	@Override

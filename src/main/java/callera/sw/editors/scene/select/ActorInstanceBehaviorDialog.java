@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import callera.core.engine.actor.IActorType;
 import callera.core.engine.snippet.SnippetInstance;
@@ -133,7 +134,7 @@ public class ActorInstanceBehaviorDialog extends CalleraDialog
 			}
 		});
 
-		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {ok, customize, cancel}, 0);
+		return ButtonBarFactory.createCurvedButtonBar(this, new JButton[] {ok, customize, cancel}, SwingConstants.CENTER);
 	}
 
 	/**
